@@ -89,7 +89,7 @@ public class RespondusQTI {
 	ArrayList<String> imageList = new ArrayList<String>();
 	ArrayList<String> questionTypeList = new ArrayList<String>();
 	WriteXmlForRespondus writeXML = new WriteXmlForRespondus();
-	WriteQTIImagesForRespondus writeImage = new WriteQTIImagesForRespondus();
+	protected WriteQTIImagesForRespondus writeImage = new WriteQTIImagesForRespondus();
 	ArrayList<String> setVarList;
 	ArrayList<Boolean> getOptionImageList;
 	boolean isImage=false;
