@@ -1,4 +1,4 @@
-package com.quatatec.turningpoint.library.model.export.report;
+package com.quatatec.turningpoint.library.model.export;
 
 import com.quatatec.turningpoint.library.enumeration.QuestionType;
 
