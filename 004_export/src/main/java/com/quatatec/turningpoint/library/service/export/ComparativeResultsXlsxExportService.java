@@ -401,7 +401,7 @@ public class ComparativeResultsXlsxExportService extends BaseXlsxExportService i
 			Row row = addRow(26.25F);
 
 			// add the responses and both sets of data for the question
-			addResponseText(row, this.requestData.getSecondQuestion(), i);
+			addResponseText(row, this.requestData.getFirstQuestion(), i);
 			// Call order fixes the column layout: text in column 0, first question percent and
 			// count in columns 1 and 2, second question in columns 3 and 4. Totals and chart
 			// ranges read those fixed indexes.
