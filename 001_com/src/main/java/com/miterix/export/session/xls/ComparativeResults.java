@@ -1003,8 +1003,8 @@ public class ComparativeResults {
 		System.out.print(this.node.getText());
 		String value = this.node.getText();
 		// boldLength is the length of the label before its value is appended, so only the label is
-		// bolded. It is measured on the escaped text but applied to the unescaped text.
-		boldLength = value.length();
+		// bolded. It is measured on the unescaped text, to which it is applied.
+		boldLength = StringEscapeUtils.unescapeHtml4(value).length();
 		this.node = this.lexer.nextNode();
 		this.node = this.lexer.nextNode();
 		// Check for true false Table
@@ -1081,7 +1081,7 @@ public class ComparativeResults {
 					this.node = this.lexer.nextNode();
 					System.out.print("last" + this.node.getText());
 					value = this.node.getText();
-					boldLength = value.length();
+					boldLength = StringEscapeUtils.unescapeHtml4(value).length();
 					this.node = this.lexer.nextNode();
 					this.node = this.lexer.nextNode();
 				}

@@ -305,10 +305,10 @@ public class ResultsByParticipant {
 						/** reading the sessionInfo Table **/ 
 						sessionData();
 						if(drawBorder){
-							// This builds a separator line of col01MaxLength underscores, one
+							// This builds a separator line of col1MaxLength underscores, one
 							// joining underscore, then col2MaxLength underscores. With the
 							// defaults that is 30 + 1 + 30 = 61 characters.
-							while(leng!=col01MaxLength){
+							while(leng!=col1MaxLength){
 								col1 = col1 + "_";
 								leng = leng + 1;
 							}  

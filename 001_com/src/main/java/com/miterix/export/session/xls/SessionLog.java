@@ -285,7 +285,7 @@ public class SessionLog {
 		System.out.print(node.getText());
 		String value=node.getText();
 	//storing for new font style for first string
-			blackBoldLengt=value.length();
+			blackBoldLengt=StringEscapeUtils.unescapeHtml4(value).length();
 		node = lexer.nextNode();
 		node = lexer.nextNode();
 		
@@ -358,7 +358,7 @@ public class SessionLog {
 								System.out.print("last"+node.getText());
 								value=node.getText();
 								//storing for new font style for last string
-								blackBoldLengt=value.length();
+								blackBoldLengt=StringEscapeUtils.unescapeHtml4(value).length();
 								node = lexer.nextNode();
 								node = lexer.nextNode();
 								
