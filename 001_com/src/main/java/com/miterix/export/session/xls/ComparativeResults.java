@@ -37,6 +37,8 @@ public class ComparativeResults {
 	int graphLast = 0;
 	boolean drawBorder = false;
 	int optionCount = 0;
+	// Percent/count pairs per report table row: two sessions here, one in File1last.
+	int pairCount = 2;
 
 	// Fonts
 	HSSFFont f1;
@@ -83,17 +85,33 @@ public class ComparativeResults {
 	 * with no dot, or without that word, throws here, before the try block.
 	 */
 	public ComparativeResults(String filename) {
+		this(filename, null);
+	}
+
+	/**
+	 * With a sheet name, writes into a new workbook with that one sheet instead of the
+	 * ComparativeGraph template (File1last, Demographic).
+	 */
+	protected ComparativeResults(String filename, String sheetName) {
 		int seprator = filename.lastIndexOf(".");
 		this.filename2 = filename.substring(0, seprator) + ".xls";
-		int seprator2 = filename.substring(0, seprator).toLowerCase().lastIndexOf("comparativeresults");
-		String baseFile = filename.substring(0, seprator2) + "ComparativeGraph.xls";
+		String baseFile = null;
+		if (sheetName == null) {
+			int seprator2 = filename.substring(0, seprator).toLowerCase().lastIndexOf("comparativeresults");
+			baseFile = filename.substring(0, seprator2) + "ComparativeGraph.xls";
+		}
 		try {
-			// The template's first sheet is written into directly, so any layout or chart the
-			// template holds stays in place. Rows created here replace template rows with the same
-			// index.
-			InputStream in = new FileInputStream(baseFile);
-			this.hwb = new HSSFWorkbook(in);
-			this.sheet = this.hwb.getSheetAt(0);
+			if (sheetName == null) {
+				// The template's first sheet is written into directly, so any layout or chart the
+				// template holds stays in place. Rows created here replace template rows with the same
+				// index.
+				InputStream in = new FileInputStream(baseFile);
+				this.hwb = new HSSFWorkbook(in);
+				this.sheet = this.hwb.getSheetAt(0);
+			} else {
+				this.hwb = new HSSFWorkbook();
+				this.sheet = this.hwb.createSheet(sheetName);
+			}
 			// The lexer reads the input file as UTF-8, whatever encoding the HTML declares.
 			this.content = new FileInputStream(filename);
 			this.page = new Page(this.content, "UTF-8");
@@ -486,6 +504,7 @@ public class ComparativeResults {
 
 						drawDataTable();
 					}
+					readBlock();
 
 				}
 			// The workbook is saved only when the whole stream parsed without an exception. Any
@@ -496,6 +515,10 @@ public class ComparativeResults {
 			
 		} catch (Exception e) {
 		}
+	}
+
+	/** Reads a block that only some reports have (Demographic's list); none here. */
+	void readBlock() throws ParserException {
 	}
 
 	/**
@@ -640,7 +663,8 @@ public class ComparativeResults {
 	/**
 	 * Converts one report table. The first row holds the merged blue header (columns 2 and 3) and
 	 * the yellow header (columns 4 and 5). Each following row writes the answer in column 1, then
-	 * percentage, count, percentage and count in columns 2 to 5.
+	 * percentage, count, percentage and count in columns 2 to 5. With one pair (File1last) only
+	 * the blue header and columns 2 and 3 are written.
 	 */
 	public void drawDataTable() throws ParserException {
 		this.rowhead = this.sheet.createRow(this.rowIndex);
@@ -660,22 +684,24 @@ public class ComparativeResults {
 		this.rowhead.createCell(2).setCellValue(
 				this.node.getText().replaceAll("&nbsp;", ""));
 		this.rowhead.getCell(2).setCellStyle(this.blueHeaderStyle);
-		this.node = this.lexer.nextNode();
-		this.node = this.lexer.nextNode();
-		this.node = this.lexer.nextNode();
-		System.out.println(this.node.getText().replaceAll("&nbsp;", "")); // data
-		this.sheet.addMergedRegion(new Region(this.rowIndex, (short) 4,
-				this.rowIndex, (short) 5));
-		this.rowhead.createCell(4).setCellValue(
-				this.node.getText().replaceAll("&nbsp;", ""));
-		this.rowhead.getCell(4).setCellStyle(this.yellowHeaderStyle);
+		if (this.pairCount == 2) {
+			this.node = this.lexer.nextNode();
+			this.node = this.lexer.nextNode();
+			this.node = this.lexer.nextNode();
+			System.out.println(this.node.getText().replaceAll("&nbsp;", "")); // data
+			this.sheet.addMergedRegion(new Region(this.rowIndex, (short) 4,
+					this.rowIndex, (short) 5));
+			this.rowhead.createCell(4).setCellValue(
+					this.node.getText().replaceAll("&nbsp;", ""));
+			this.rowhead.getCell(4).setCellStyle(this.yellowHeaderStyle);
 
-		// Column 6 gets a left border and column 5 a top border. This closes off the right edge of
-		// the header block.
-		this.rowhead.createCell(6).setCellValue(" ");
-		this.rowhead.getCell(6).setCellStyle(this.leftBorder);
-		this.rowhead.createCell(5);
-		this.rowhead.getCell(5).setCellStyle(this.borderTop);
+			// Column 6 gets a left border and column 5 a top border. This closes off the right edge of
+			// the header block.
+			this.rowhead.createCell(6).setCellValue(" ");
+			this.rowhead.getCell(6).setCellStyle(this.leftBorder);
+			this.rowhead.createCell(5);
+			this.rowhead.getCell(5).setCellStyle(this.borderTop);
+		}
 		// code for sub header
 		this.node = this.lexer.nextNode();
 		this.node = this.lexer.nextNode();
@@ -904,58 +930,60 @@ public class ComparativeResults {
 			this.rowhead.getCell(columncount).setCellStyle(
 					this.cellValueStyle);
 
-			this.node = this.lexer.nextNode(); // /td is encountered here
-												// no text
-			this.node = this.lexer.nextNode(); // td starts here
-			this.node = this.lexer.nextNode();
-			columncount++;
+			if (this.pairCount == 2) {
+				this.node = this.lexer.nextNode(); // /td is encountered here
+													// no text
+				this.node = this.lexer.nextNode(); // td starts here
+				this.node = this.lexer.nextNode();
+				columncount++;
 
-			System.out.print(this.node.getText().replaceAll("&nbsp;",
-					""));
+				System.out.print(this.node.getText().replaceAll("&nbsp;",
+						""));
 
-			if (isDouble(this.node.getText().substring(0,
-					this.node.getText().length() - 1)))
-				// cent
-				this.rowhead
-						.createCell(columncount)
-						.setCellValue(
-								Double.parseDouble(StringEscapeUtils.unescapeHtml4(
-										this.node.getText()).substring(
-										0,
-										StringEscapeUtils.unescapeHtml4(
-												this.node.getText())
-												.length() - 1)) / 100);
-			else
-				this.rowhead.createCell(columncount).setCellValue(
-						StringEscapeUtils.unescapeHtml4(this.node
-								.getText()));
-			this.rowhead.getCell(columncount).setCellStyle(
-					this.cellValuePercentageStyle);
+				if (isDouble(this.node.getText().substring(0,
+						this.node.getText().length() - 1)))
+					// cent
+					this.rowhead
+							.createCell(columncount)
+							.setCellValue(
+									Double.parseDouble(StringEscapeUtils.unescapeHtml4(
+											this.node.getText()).substring(
+											0,
+											StringEscapeUtils.unescapeHtml4(
+													this.node.getText())
+													.length() - 1)) / 100);
+				else
+					this.rowhead.createCell(columncount).setCellValue(
+							StringEscapeUtils.unescapeHtml4(this.node
+									.getText()));
+				this.rowhead.getCell(columncount).setCellStyle(
+						this.cellValuePercentageStyle);
 
-			this.node = this.lexer.nextNode();
-			this.node = this.lexer.nextNode();
-			this.node = this.lexer.nextNode();
-			columncount++;
+				this.node = this.lexer.nextNode();
+				this.node = this.lexer.nextNode();
+				this.node = this.lexer.nextNode();
+				columncount++;
 
-			System.out.println(this.node.getText().replaceAll("&nbsp;",
-					""));
-			if (isDouble(this.node.getText().substring(0,
-					this.node.getText().length())))
-				this.rowhead
-						.createCell(columncount)
-						.setCellValue(
-								Double.parseDouble(StringEscapeUtils.unescapeHtml4(
-										this.node.getText()).substring(
-										0,
-										StringEscapeUtils.unescapeHtml4(
-												this.node.getText())
-												.length())));
-			else
-				this.rowhead.createCell(columncount).setCellValue(
-						StringEscapeUtils.unescapeHtml4(this.node
-								.getText()));
-			this.rowhead.getCell(columncount).setCellStyle(
-					this.cellValueStyle);
+				System.out.println(this.node.getText().replaceAll("&nbsp;",
+						""));
+				if (isDouble(this.node.getText().substring(0,
+						this.node.getText().length())))
+					this.rowhead
+							.createCell(columncount)
+							.setCellValue(
+									Double.parseDouble(StringEscapeUtils.unescapeHtml4(
+											this.node.getText()).substring(
+											0,
+											StringEscapeUtils.unescapeHtml4(
+													this.node.getText())
+													.length())));
+				else
+					this.rowhead.createCell(columncount).setCellValue(
+							StringEscapeUtils.unescapeHtml4(this.node
+									.getText()));
+				this.rowhead.getCell(columncount).setCellStyle(
+						this.cellValueStyle);
+			}
 
 			this.node = this.lexer.nextNode();
 			this.node = this.lexer.nextNode();
@@ -963,6 +991,9 @@ public class ComparativeResults {
 			tableRow++; // should be increased foreach row
 
 		}
+		// Only the ComparativeGraph template charts these ranges.
+		if (this.pairCount == 1)
+			return;
 		// graphLast is the 0-based index of the last body row.
 		this.graphLast = this.rowIndex - 1;
 		final int graphStart2 = this.graphStart + 2;

@@ -1,0 +1,18 @@
+package com.miterix.export.session.xls;
+
+/**
+ * Parses a results by question report html file and writes it to an .xls file of the same name:
+ * per question its text and options, then the percent/count table with its Totals row. The report
+ * has the blocks of ComparativeResults with one percent/count pair per row instead of two.
+ */
+public class File1last extends ComparativeResults {
+
+	public File1last(String filename) {
+		this(filename, "ResultsByQuestion");
+	}
+
+	protected File1last(String filename, String sheetName) {
+		super(filename, sheetName);
+		this.pairCount = 1;
+	}
+}
