@@ -1,0 +1,6 @@
+// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+package II;
+
+public class JdkAdapter {
+    public boolean isDispatchThread() { return false; }
+}

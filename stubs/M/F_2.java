@@ -1,0 +1,6 @@
+// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+package M;
+
+public class F_2 {
+    public void clearContents() { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+package O;
+
+public class FI_2 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+package R;
+
+public class JC {
+    public static R.JC COLUMNS;
+    public static R.JC ROWS;
+}

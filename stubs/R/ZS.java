@@ -1,0 +1,6 @@
+// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+package R;
+
+public class ZS extends S.LB {
+    public ZS(R.PG a0, M.Z_2 a1) { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+package V;
+
+public class IC extends V.WZ {
+}
