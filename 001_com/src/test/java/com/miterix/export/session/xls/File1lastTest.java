@@ -44,12 +44,9 @@ public class File1lastTest {
 						"<tr class='correctAnswer'><td class='responseColumn'>Paris<i> (correct)</i></td><td>75%</td><td>9</td></tr>\n"
 						+ "<tr><td class='responseColumn'>Lyon</td><td>25%</td><td>3</td></tr>\n"
 						+ "<tr><td class='responseColumn'>Totals</td><td>100%</td><td>12</td></tr>\n"))
-				.replace("\n", "").replace("> ", ">").getBytes("UTF-8"));
+				.getBytes("UTF-8"));
 
-		if (name.contains("demographic"))
-			new Demographic(html.getPath()).parse(html.getPath());
-		else
-			new File1last(html.getPath()).parse(html.getPath());
+		Integrator.main(new String[] { html.getPath() });
 
 		StringBuilder rows = new StringBuilder();
 		try (FileInputStream in = new FileInputStream(new File(folder.getRoot(), name.replace(".html", ".xls")))) {
