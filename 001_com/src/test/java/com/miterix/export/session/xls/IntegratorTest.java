@@ -1,13 +1,15 @@
 package com.miterix.export.session.xls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.function.Consumer;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -30,7 +32,7 @@ public class IntegratorTest {
 				+ "<table class='SessionLogTable'>"
 				+ "<tr><td class='Timestamp'>10:00:01</td><td style='padding-left: 10px;'>Session started</td></tr>"
 				+ "<tr><td class='Timestamp'>10:05:00</td><td style='padding-left: 10px;'>Polling opened</td></tr>"
-				+ "</table>", path -> new SessionLog(path).parse(path));
+				+ "</table>");
 
 		String text = text(sheet);
 		assertEquals("SessionLogReport", sheet.getSheetName());
@@ -42,8 +44,7 @@ public class IntegratorTest {
 	@Test
 	public void sessionInfoLabelsWithAnEntityAreWrittenUnescaped() throws Exception {
 		HSSFSheet sheet = run("demosessionlogreport.html", "<div class='title'>Session Log</div><div>-</div>"
-				+ "<table class='sessionInfoTable'><tr><td><b>Q&amp;A:</b></td><td>1</td><td><b>R&amp;D:</b></td><td>2</td></tr></table>",
-				path -> new SessionLog(path).parse(path));
+				+ "<table class='sessionInfoTable'><tr><td><b>Q&amp;A:</b></td><td>1</td><td><b>R&amp;D:</b></td><td>2</td></tr></table>");
 
 		assertTrue(text(sheet), text(sheet).contains("|Q&A: 1|R&D: 2|"));
 	}
@@ -63,7 +64,7 @@ public class IntegratorTest {
 				+ "<tr><td class='responseColumn'>Red</td><td>40%</td><td>4</td><td>25%</td><td>2</td></tr>"
 				+ "<tr class='correctAnswer'><td class='responseColumn'>Blue<i>(correct)</i></td><td>60%</td><td>6</td><td>75%</td><td>6</td></tr>"
 				+ "<tr><td class='responseColumn'>Totals</td><td>100%</td><td>10</td><td>100%</td><td>8</td></tr>"
-				+ "</table></div>", path -> new ComparativeResults(path).parse(path));
+				+ "</table></div>");
 
 		String text = text(sheet);
 		assertTrue(text, text.contains("|Q&A: 1|1. Which colour?|A. Red|B. Blue|Session 1|Session 2|"));
@@ -81,7 +82,7 @@ public class IntegratorTest {
 				+ "<table class='reportTable'><tr><th>Question</th><th>Response</th><th>Result</th></tr>"
 				+ "<tr><td>1. Colour?</td><td class='correctAnswerShaded'><b>B.</b>Blue</td><td>Correct</td></tr>"
 				+ "<tr class='highlightedRow'><td>2. Capital?</td><td class='incorrectAnswerShaded'>Lyon<i>(0 p)</i></td><td></td></tr>"
-				+ "</table>", path -> new ResultsByParticipant(path).parse(path));
+				+ "</table>");
 
 		String text = text(sheet);
 		assertTrue(text, text.contains("|" + date + "|Participants: 12|"));
@@ -99,7 +100,7 @@ public class IntegratorTest {
 				+ "<td class='incorrectAnswerShaded'>Lyon<i>(0 p)</i></td><td>50%</td></tr>"
 				+ "<tr><td>Jane Doe</td><td class='incorrectAnswerShaded'><b>A.</b>Red</td>"
 				+ "<td class='correctAnswerShaded'>Paris<i>(1 p)</i></td><td>50%</td></tr>"
-				+ "</table>", path -> new ResultDetails(path).parse(path));
+				+ "</table>");
 
 		String text = text(sheet);
 		assertEquals("ResultsDetail", sheet.getSheetName());
@@ -108,16 +109,33 @@ public class IntegratorTest {
 		assertShading(sheet, "Paris(1 p)", "A.Red");
 	}
 
+	@Test
+	public void otherNamesAreNotValidInput() throws Exception {
+		File input = folder.newFile("demoresultsbyteam.html");
+		Files.write(input.toPath(), "<div class='title'>Results by Team</div>".getBytes("UTF-8"));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			Integrator.main(new String[] { input.getPath() });
+		} finally {
+			System.setOut(console);
+		}
+		assertEquals("Input file is not valid", out.toString("UTF-8").trim());
+		assertFalse(new File(folder.getRoot(), "demoresultsbyteam.xls").exists());
+	}
+
 	/** The cell holding correct is shaded green (palette 42), the one holding incorrect red (61). */
 	private static void assertShading(HSSFSheet sheet, String correct, String incorrect) {
 		assertEquals(42, cell(sheet, correct).getCellStyle().getFillForegroundColor());
 		assertEquals(61, cell(sheet, incorrect).getCellStyle().getFillForegroundColor());
 	}
 
-	private HSSFSheet run(String name, String html, Consumer<String> converter) throws Exception {
+	/** Writes the html under name in the temp folder, runs Integrator on it and reads the .xls. */
+	private HSSFSheet run(String name, String html) throws Exception {
 		File input = folder.newFile(name);
 		Files.write(input.toPath(), html.getBytes("UTF-8"));
-		converter.accept(input.getPath());
+		Integrator.main(new String[] { input.getPath() });
 		try (FileInputStream in = new FileInputStream(new File(folder.getRoot(), name.replace(".html", ".xls")))) {
 			return new HSSFWorkbook(in).getSheetAt(0);
 		}
