@@ -24,10 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.ArrayList;
-import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import javax.imageio.ImageIO;
 import org.apache.commons.codec.binary.Hex;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -3107,22 +3105,7 @@ public class UpdatedRtfParser {
 		correctAnsYesNo.put(answerToProcess,strValue);
 	}
 	private static void increamentAnswerCounter(String ansType){
-		if(ansType.equalsIgnoreCase("SHORT ANSWER")){
-			// For these types the counter moves forward by the number of entries in the matching
-			// question map, not by one. The answer numbers in the map then follow on from the
-			// other types' numbers.
-			answerToProcess = answerToProcess+shortAnswerMap.size();
-		}else if(ansType.equalsIgnoreCase("ESSAY")){
-			answerToProcess = answerToProcess+essayMap.size();
-		}else if(ansType.equalsIgnoreCase("PROBLEM")){
-			answerToProcess = answerToProcess+problemMap.size();
-		}else if(ansType.equalsIgnoreCase("CASE")){
-			answerToProcess = answerToProcess+caseMap.size();
-		}else if(ansType.equalsIgnoreCase("MATCHING")){
-			answerToProcess = answerToProcess+matchingMap.size();
-		}else{
-			answerToProcess = answerToProcess+otherMap.size();
-		}
+		// These answers are not stored: getAnswers already moves answerToProcess on by one per answer.
 	}
 	private static String getAnsNumStyle(int start,int end,String qType){
 		String questionTypeWholeStr;
@@ -5558,16 +5541,13 @@ if (styleType.equalsIgnoreCase("1")) {
 
 		// Images go in an "images" folder next to the output XML. The returned path
 		// "images/<name>.<ext>" is relative to that folder.
-		String imgPath = new File(outXmlPath).getParent() + "/images";
+		String imgPath = new File(outXmlPath).getAbsoluteFile().getParent() + "/images";
 
 		if (!new File(imgPath).exists()) {
 			new File(imgPath).mkdir();
 		}
 		String strUid = UUID.randomUUID().toString().toUpperCase()
 				.replaceAll("-", "");
-
-		BufferedImage image = new BufferedImage(1, 1,
-				BufferedImage.TYPE_INT_RGB);
 
 		File newFile = new File(imgPath
 				+ "/"
@@ -5580,7 +5560,6 @@ if (styleType.equalsIgnoreCase("1")) {
 			// Odd-length or non-hex input throws DecoderException, which is printed and rethrown.
 			byte[] bytes = Hex.decodeHex(strImageCode.toString().toCharArray());
 			outputStream.write(bytes);
-			ImageIO.write(image, imgExt, outputStream);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
