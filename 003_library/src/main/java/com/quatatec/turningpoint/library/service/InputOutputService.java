@@ -19,6 +19,16 @@ public class InputOutputService {
 	private static final String EXPORT_DATA = "data";
 
 	/**
+	 * Reads one request from standard input, runs it and writes the reply on standard output.
+	 */
+	public static void main(String[] args) throws IOException {
+		InputOutputService inputOutputService = new InputOutputService();
+		BaseRequestService request = inputOutputService.getRequest();
+		request.handleRequest();
+		inputOutputService.setResponse(request.getResponseData());
+	}
+
+	/**
 	 * Reads one request from standard input. Returns null for any request type other than EXPORT.
 	 */
 	public BaseRequestService getRequest() throws IOException {
