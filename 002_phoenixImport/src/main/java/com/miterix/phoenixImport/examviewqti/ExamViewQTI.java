@@ -1,5 +1,7 @@
 package com.miterix.phoenixImport.examviewqti;
 
+import java.io.File;
+
 import org.w3c.dom.Element;
 
 import com.miterix.phoenixImport.respondus.RespondusQTI;
@@ -19,7 +21,8 @@ public class ExamViewQTI extends RespondusQTI {
 		writeImage = new WriteQTIImagesForRespondus() {
 			@Override
 			public void writeQTIImages(String pathName, Element imgElement, String destinationPath) {
-				writeExamViewImages.writeImages(pathName, destinationPath, imgElement.getAttribute("uri").trim());
+				writeExamViewImages.writeImages(new File(pathName).getAbsolutePath(), new File(destinationPath).getAbsolutePath(),
+						imgElement.getAttribute("uri").trim());
 			}
 		};
 		readResondusXml(inputPath, outputXmlPath);

@@ -55,8 +55,8 @@ public class WriteExamViewImages {
 				}
 	
 					InputStream in = new FileInputStream(new File(rootDir + "/my_files/org0/" + fileName));
-					// The copy goes into destDir itself, not into the images folder created above.
-					OutputStream out = new FileOutputStream(new File(filePath + "/" + fileName));
+					// The copy goes into the images folder created above.
+					OutputStream out = new FileOutputStream(new File(imagesDir + "/" + fileName));
 					byte[] buf = new byte[1024];
 					int len;
 					// A read of -1 ends the loop at end of file.

@@ -119,12 +119,12 @@ public class RespondusQTI {
 			// retrieves the items from the qti.xml file
 			NodeList nodeListItem = document.getElementsByTagName(NODE_ITEM);
 			String strQuestion = "";
-			// These locals shadow the fields with the same names. The resets inside the loop touch
-			// only the locals, so the field strOption, which getOptionsForQuestions appends
-			// "ident~text!!" entries to and getAnswers splits, keeps the entries of earlier items.
-			String strTemp = "";
-			String strOption = "";
-			String strOption1 = "";
+			// The resets here and inside the loop clear the fields, so strOption, which
+			// getOptionsForQuestions appends "ident~text!!" entries to and getAnswers splits, holds
+			// only the entries of the current item.
+			strTemp = "";
+			strOption = "";
+			strOption1 = "";
 			strMatches = "";
 			// loops through each item
 			for(int s=0; s<nodeListItem.getLength() ; s++){
@@ -142,9 +142,8 @@ public class RespondusQTI {
 				NodeList qmd_mattext = elePres.getElementsByTagName(NODE_MATETEXT);
 				Node qmd_mattextNode = (Node) qmd_mattext.item(0);
 				// Any text anywhere in the item containing "True" makes a single-cardinality item
-				// a true/false question. The flag is never cleared here. Only
-				// parseMCSingleQuestions, parseShortQuestions and parseMatchesQuestions clear it,
-				// so it stays set into later items until one of those runs.
+				// a true/false question. The flag is cleared for each item.
+				this.flagQuestionTrueFalse = false;
 				if(qmd_mattextNode != null){
 					if(mainNode.getTextContent().contains("True")){
 						this.flagQuestionTrueFalse = true;
@@ -926,7 +925,7 @@ public class RespondusQTI {
 												}
 											}
 										}else if(!(varEqualElement.getAttribute(NODE_RESPIDENT)).equals("")){
-											reString = varEqualElement.getTextContent().trim();
+											reString = this.keywordvalue = varEqualElement.getTextContent().trim();
 										}
 									}							
 									// Only short-answer items add keywords. Re-appending
@@ -1106,9 +1105,8 @@ public class RespondusQTI {
 									this.matchtextElements = this.parserDocument.createElement("matchtext");
 									this.matchtextHtmlElements = this.parserDocument.createElement("matchhtml");
 
-									// strMatches is searched only when strOption is non-empty.
-									// Since that field is not cleared between items, this is
-									// usually true once any options have been parsed.
+									// strMatches is searched only when strOption is non-empty,
+									// as getOptionsFormatchingQuestions leaves it for this item.
 									if(strOption.length() > 0){
 										String[] arrStr1 = strMatches.split("!!");
 										for(int b = 0; b < arrStr1.length; b++){

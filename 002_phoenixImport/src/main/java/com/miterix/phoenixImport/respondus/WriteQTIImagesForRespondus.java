@@ -32,7 +32,7 @@ public class WriteQTIImagesForRespondus {
 			// whitespace is dropped.
 			imgEle = imgElement.getAttribute(ATTRIBUTE_URI).trim();
 			String imagePath = fileImage.getParentFile() + "/" + imgEle;
-			File makeDirs = new File(new File(destinationPath).getParentFile() + "/images/");
+			File makeDirs = new File(new File(destinationPath).getAbsoluteFile().getParentFile() + "/images/");
 			makeDirs.mkdirs();
 			String fileDestinationName = makeDirs + "/" + imgEle.replaceAll(".gif", ".gif");
 			// Both paths must stay inside their folders after canonicalisation, so a uri
