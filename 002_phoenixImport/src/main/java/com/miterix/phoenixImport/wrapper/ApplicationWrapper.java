@@ -75,7 +75,7 @@ public class ApplicationWrapper {
 									Element e = (Element) nl.item(i);
 									// Each resource href is taken relative to the input file's
 									// folder, and each one is parsed into the same output path.
-									String fileName = file.getParent() + "/" + e.getAttribute("href");
+									String fileName = file.getAbsoluteFile().getParent() + "/" + e.getAttribute("href");
 									RespondusQTI respondusQTI = new RespondusQTI();
 									respondusQTI.readResondusXml(fileName, args[1].toString().trim());
 								}
