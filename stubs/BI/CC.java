@@ -1,10 +1,25 @@
-// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+// Stand-in for the missing spreadsheet engine's lock group: a reentrant lock.
 package BI;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 public class CC {
-    public void getLock() { }
-    public void releaseLock() { }
+    private final ReentrantLock lock = new ReentrantLock();
+
+    public void getLock() { lock.lock(); }
+    public void releaseLock() { lock.unlock(); }
     public BI.E_2 getBasicLocaleInfo() { return null; }
-    public void rewindLock(int a0) { }
-    public int unwindLock() { return 0; }
+
+    // Frees every hold of this thread (around a modal dialog) and gives their number back for rewindLock.
+    public int unwindLock() {
+        int holds = lock.getHoldCount();
+        for (int i = 0; i < holds; i++)
+            lock.unlock();
+        return holds;
+    }
+
+    public void rewindLock(int holds) {
+        for (int i = 0; i < holds; i++)
+            lock.lock();
+    }
 }

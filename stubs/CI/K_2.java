@@ -1,12 +1,26 @@
-// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+// Stand-in for the missing spreadsheet engine's cell action event: where and with which button, in which context.
 package CI;
 
 public class K_2 {
-    public CI.K_2.EContext getContext() { return null; }
-    public Object getSource() { return null; }
-    public Object getX() { return null; }
-    public Object getY() { return null; }
-    public boolean isActionRBtnDown() { return false; }
+    private final Object source;
+    private final EContext context;
+    private final int x, y;
+    private final boolean rightButton;
+
+    public K_2(Object source, EContext context, int x, int y, boolean rightButton) {
+        this.source = source;
+        this.context = context;
+        this.x = x;
+        this.y = y;
+        this.rightButton = rightButton;
+    }
+
+    public EContext getContext() { return context; }
+    public Object getSource() { return source; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public boolean isActionRBtnDown() { return rightButton; }
+
     public static class EContext {
     }
 }

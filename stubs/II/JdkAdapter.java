@@ -1,6 +1,6 @@
-// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+// Stand-in for the missing spreadsheet engine's bridge to the JDK's event thread.
 package II;
 
 public class JdkAdapter {
-    public boolean isDispatchThread() { return false; }
+    public boolean isDispatchThread() { return javax.swing.SwingUtilities.isEventDispatchThread(); }
 }

@@ -2,6 +2,7 @@
 package II;
 
 public class SZ {
-    public Object m_jPanel;
-    public SZ(com.mirafen.BookPanel a0) { }
+    public javax.swing.JPanel m_jPanel;
+
+    public SZ(com.mirafen.BookPanel container) { m_jPanel = container; }
 }

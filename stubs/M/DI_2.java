@@ -1,22 +1,26 @@
-// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+// Stand-in for the missing spreadsheet engine's page settings; it really stores them. A negative value means unset.
 package M;
 
 public class DI_2 {
-    public Object m_bNew;
-    public double getBottomMargin() { return 0; }
-    public double getLeftMargin() { return 0; }
-    public int getNumCopies() { return 0; }
-    public double getPaperHeight() { return 0; }
-    public double getPaperWidth() { return 0; }
-    public double getRightMargin() { return 0; }
-    public double getTopMargin() { return 0; }
-    public boolean isLandscape() { return false; }
-    public void setBottomMargin(double a0) { }
-    public void setLandscape(boolean a0) { }
-    public void setLeftMargin(double a0) { }
-    public void setNumCopies(int a0) { }
-    public void setPaperSize(int a0, Object a1) { }
-    public void setPaperSize(Object a0, int a1) { }
-    public void setRightMargin(double a0) { }
-    public void setTopMargin(double a0) { }
+    public boolean m_bNew = true;
+    private double leftMargin = -1, topMargin = -1, rightMargin = -1, bottomMargin = -1; // inches
+    private int paperWidth = -1, paperHeight = -1; // twips
+    private int numCopies = -1;
+    private boolean landscape;
+
+    public double getBottomMargin() { return bottomMargin; }
+    public double getLeftMargin() { return leftMargin; }
+    public int getNumCopies() { return numCopies; }
+    public int getPaperHeight() { return paperHeight; }
+    public int getPaperWidth() { return paperWidth; }
+    public double getRightMargin() { return rightMargin; }
+    public double getTopMargin() { return topMargin; }
+    public boolean isLandscape() { return landscape; }
+    public void setBottomMargin(double inches) { bottomMargin = inches; }
+    public void setLandscape(boolean b) { landscape = b; }
+    public void setLeftMargin(double inches) { leftMargin = inches; }
+    public void setNumCopies(int n) { numCopies = n; }
+    public void setPaperSize(int width, int height) { paperWidth = width; paperHeight = height; }
+    public void setRightMargin(double inches) { rightMargin = inches; }
+    public void setTopMargin(double inches) { topMargin = inches; }
 }

@@ -1,10 +1,14 @@
-// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+// Stand-in for the missing spreadsheet engine's drawing overlay: its printer prints its content as text lines.
 package S;
 
 public class WB {
-    public WB(Object a0, S.L_2 a1) { }
+    private final Object content;
+
+    public WB(Object content, S.L_2 client) { this.content = content; }
     public void invalidateSelection() { }
     public void setController(Object a0) { }
     public void viewScaleChanged() { }
-    public M.ZI_2 createPrinter(M.DI_2 a0, boolean a1, Object a2, M.PrintDocument a3) { return null; }
+    public M.ZI_2 createPrinter(M.DI_2 settings, boolean isPreview, Object job, M.PrintDocument doc) {
+        return new M.ZI_2(doc, content == null ? "" : content.toString());
+    }
 }

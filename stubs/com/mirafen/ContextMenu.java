@@ -1,7 +1,10 @@
-// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+// Stand-in for the missing spreadsheet engine's cell context menu: a popup on the view, with no commands.
 package com.mirafen;
 
-public class ContextMenu {
-    public ContextMenu(com.mirafen.View a0) { }
-    public void showPopupMenu(Object a0, Object a1) { }
+public class ContextMenu extends javax.swing.JPopupMenu {
+    private final View view;
+
+    public ContextMenu(View view) { this.view = view; }
+
+    public void showPopupMenu(int x, int y) { show(view, x, y); }
 }

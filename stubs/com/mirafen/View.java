@@ -1,5 +1,6 @@
-// Stand-in for a type of the missing spreadsheet engine: only what the component calls.
+// Stand-in for the missing spreadsheet engine's public view: a BookPanel that charts and cell actions report to.
 package com.mirafen;
 
-public class View extends java.awt.Component implements B.QF {
+public class View extends BookPanel implements B.QF {
+    public View(II.B_2 adapter) { super(adapter); }
 }

@@ -213,8 +213,9 @@ public class PrintJob extends PrintJobBase implements Printable,Pageable
 
   /**
    * Clamps the document's page range to the total page count. A negative start becomes 0. A
-   * negative end, or one past the last page, becomes the last page. A reversed range is swapped.
-   * With 10 pages, start 3 and end -1 give pages 3..9, so numPages is 7.
+   * negative end, or one past the last page, becomes the last page. A reversed range is swapped;
+   * a document without pages gives no pages. With 10 pages, start 3 and end -1 give pages 3..9, so
+   * numPages is 7.
    */
   private int computePageRange(L_2 context)
   {
@@ -231,7 +232,7 @@ public class PrintJob extends PrintJobBase implements Printable,Pageable
         lastPage = numPages - 1;
     }
 
-    if ( lastPage < firstPage )
+    if ( lastPage < firstPage && totalPages > 0 )
     {
         int t = firstPage;
         firstPage = lastPage;
