@@ -2,6 +2,6 @@
 package L;
 
 public class Z_2 {
-    public static int max(int a0, Object a1) { return 0; }
-    public static int min(int a0, Object a1) { return 0; }
+    public static int max(int a, int b) { return Math.max(a, b); }
+    public static int min(int a, int b) { return Math.min(a, b); }
 }

@@ -4,5 +4,5 @@ package O;
 public class IZ {
     public int x;
     public int y;
-    public IZ(int a0, int a1) { }
+    public IZ(int x, int y) { this.x = x; this.y = y; }
 }

@@ -2,6 +2,6 @@
 package R;
 
 public class JC {
-    public static R.JC COLUMNS;
-    public static R.JC ROWS;
+    public static final R.JC COLUMNS = new JC();
+    public static final R.JC ROWS = new JC();
 }

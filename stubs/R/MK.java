@@ -1,12 +1,13 @@
 // Stand-in for a type of the missing spreadsheet engine: only what the component calls.
 package R;
 
+/** A cell position: I is the row, Z the column. */
 public class MK {
-    public Object I;
-    public Object Z;
-    public int getCol() { return 0; }
-    public int getRow() { return 0; }
-    public void set(int a0, int a1) { }
-    public void setCol(int a0) { }
-    public void setRow(int a0) { }
+    public int I;
+    public int Z;
+    public int getCol() { return Z; }
+    public int getRow() { return I; }
+    public void set(int row, int col) { I = row; Z = col; }
+    public void setCol(int col) { Z = col; }
+    public void setRow(int row) { I = row; }
 }

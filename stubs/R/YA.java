@@ -1,47 +1,99 @@
 // Stand-in for a type of the missing spreadsheet engine: only what the component calls.
 package R;
 
+/**
+ * Paints one pane of a view: its rows and columns (m_rowList, m_colList) inside the pane's
+ * bounds N, at I by Z pixels per inch. It takes the pane's scroll position from the sheet view
+ * info and, after a scroll, gives it back there.
+ */
 public class YA extends S.G_2 {
     public R.TI A;
     public int C;
-    public int D;
+    public int D = 1;
     public R.IK E;
-    public int F;
-    public int I;
+    public int F = 1;
+    public int I = 96;
     public Object K;
     public boolean L_3;
     public int M;
-    public O.PZ N;
+    public O.PZ N = new O.PZ();
     public R.AK O_3;
     public R.AK P;
     public Object Q;
     public R.PaneScroll T;
-    public int Z;
-    public R.EE m_colList;
-    public R.EE m_rowList;
-    public YA() { }
-    public YA(int a0) { }
-    public boolean A() { return false; }
-    public void C() { }
-    public boolean C(int a0, int a1, int a2, int a3, O.PZ a4, boolean a5, boolean a6) { return false; }
-    public void D() { }
-    public boolean E() { return false; }
-    public void F() { }
+    public int Z = 96;
+    public R.EE m_colList = new EE(false);
+    public R.EE m_rowList = new EE(true);
+    private final int id;
+    private SK viewInfo;
+    private O.L_2 dc;
+
+    public YA() { this(3); }
+    public YA(int id) { this.id = id; }
+    /** True when the pane has a sheet and an area. */
+    public boolean A() { return E != null && N.right > N.left && N.bottom > N.top; }
+    public void C() { C = 0; }
+    /** The range's pixels inside this pane; false when none show. */
+    public boolean C(int row1, int col1, int row2, int col2, O.PZ pixels, boolean rows, boolean cols) {
+        I(row1, col1, row2, col2, pixels, rows, cols);
+        return pixels.intersect(N);
+    }
+    public void D() { dc = null; }
+    public boolean E() { return m_rowList.L() || m_colList.L(); }
+    public void F() { m_rowList.K(); m_colList.K(); }
     public void H() { }
-    public int I() { return 0; }
-    public void I(O.L_2 a0) { }
-    public void I(O.QZ a0) { }
-    public void I(R.IK a0, R.JZ a1, R.PG a2, M.Z_2 a3, boolean a4, boolean a5) { }
-    public void I(int a0) { }
-    public void I(int a0, int a1, R.MK a2, boolean a3, boolean a4) { }
-    public int I(int a0, int a1, int a2, int a3, O.PZ a4, boolean a5, boolean a6) { return 0; }
-    public int I(Object a0, Object a1, Object a2, Object a3) { return 0; }
-    public void J() { }
-    public void S() { }
-    public int Z() { return 0; }
-    public boolean Z(int a0) { return false; }
+    /** The top row shown. */
+    public int I() { return m_rowList.Z(); }
+    public void I(O.L_2 dc) { this.dc = dc; }
+    /** Places the pane; headers show in the upper (id bit 1) and left (id bit 2) panes. */
+    public void I(O.QZ bounds) {
+        N.set(bounds);
+        m_colList.setExtent(bounds.x, bounds.right(), (id & 2) != 0);
+        m_rowList.setExtent(bounds.y, bounds.bottom(), (id & 1) != 0);
+    }
+    /** Takes the pane's scroll position from the sheet view info; frozen rows and columns do not scroll away. */
+    public void I(R.IK sheet, R.JZ bvi, R.PG view, M.Z_2 adapter, boolean printing, boolean adjustForPrinter) {
+        E = sheet;
+        A = sheet.m_book;
+        viewInfo = sheet.C(bvi);
+        M = viewInfo.getScale();
+        boolean frozen = viewInfo.isFrozenPanes();
+        m_rowList.setMin(frozen && viewInfo.isSplitY() && (id & 1) == 0 ? viewInfo.getFrozenRow() : 0);
+        m_colList.setMin(frozen && viewInfo.isSplitX() && (id & 2) == 0 ? viewInfo.getFrozenCol() : 0);
+        m_rowList.Z(viewInfo.getTopRowInPane(id));
+        m_colList.Z(viewInfo.getLeftColInPane(id));
+        C = 0;
+    }
+    public void I(int flags) { F(); C = 1; }
+    public void I(int x, int y, R.MK pos, boolean a3, boolean a4) {
+        m_colList.I(x, pos, true);
+        m_rowList.I(y, pos, true);
+    }
+    /** The range's pixels, from where its first cell starts to where its last ends; returns the width. */
+    public int I(int row1, int col1, int row2, int col2, O.PZ pixels, boolean rows, boolean cols) {
+        m_colList.I(col1, col2, true);
+        m_rowList.I(row1, row2, true);
+        pixels.set(m_colList.J(), m_rowList.J(), m_colList.S(), m_rowList.S());
+        return pixels.getWidth();
+    }
+    public int I(int viewX, int viewY, int width, int height) { return 0; }
+    public void I(R.PG view, boolean endRecalc, boolean rows, boolean cols) { }
+    /** Gives the scroll position back to the sheet view info. */
+    public void J() {
+        if (viewInfo != null) {
+            viewInfo.scrolled(id, I(), Z());
+        }
+    }
+    /** Applies pending scrolls. */
+    public void S() {
+        m_rowList.apply();
+        m_colList.apply();
+    }
+    /** The left column shown. */
+    public int Z() { return m_colList.Z(); }
+    public boolean Z(int flags) { return C == 0; }
     public S.A_2 getClientAnchor(Object a0, int a1, Object a2, int a3, int a4) { return null; }
-    public void getClientRect(O.PZ a0) { }
+    public void getClientRect(O.PZ rect) { rect.copy(N); }
     public void invertDropRange(R.KK a0) { }
     public int rangeToPos(R.IE a0, O.PZ a1) { return 0; }
 }

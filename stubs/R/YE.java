@@ -11,7 +11,7 @@ public class YE {
     public void endSheetRefresh() { }
     public Object getAreaConst(int a0) { return null; }
     public int getCol1() { return 0; }
-    public Object getCol2() { return null; }
+    public int getCol2() { return 0; }
     public R.ZG getRangeAPI() { return null; }
     public int getRow1() { return 0; }
     public int getRow2() { return 0; }
