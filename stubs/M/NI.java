@@ -32,7 +32,6 @@ public class NI extends M.VI implements BI.II_2, BI.MB {
     protected void Z(BI.II_2 a0, BI.EI_2 a1) { }
     protected void Z(int a0, int a1, int a2, O.PZ a3) { }
     public void add(R.QF a0, boolean a1) { }
-    public void addOverlay(int a0, S.WB a1) { }
     public void autoSplit(boolean a0, boolean a1) throws R.PD { }
     public void checkLayout() {
         java.awt.Component c = container();
