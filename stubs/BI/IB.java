@@ -1,11 +1,25 @@
 // Stand-in for a type of the missing spreadsheet engine: only what the component calls.
 package BI;
 
+/** A pivot field's link: to a summary (kept with a listener), or to the cache field it listens to. */
 public class IB extends BI.ZB {
-    public IB(V.JB a0, V.BZ a1) { }
-    public IB(Object a0) { }
-    public void copy(BI.IB a0, BI.EI_2 a1) { }
-    public Object getSource() { return null; }
-    public boolean hasSource() { return false; }
-    public void setSource(V.IA a0) { }
+    private V.IA source;
+    private V.JB field;
+    private V.BZ cacheField;
+    public IB(V.JB field, V.BZ cacheField) {
+        this.field = field;
+        this.cacheField = cacheField;
+        cacheField.addListener(field);
+    }
+    public IB(Object listener) { }
+    public void copy(BI.IB src, BI.EI_2 copyInfo) { source = src.source; }
+    public void dispose() {
+        if (cacheField != null) {
+            cacheField.removeListener(field);
+        }
+        source = null;
+    }
+    public Object getSource() { return source; }
+    public boolean hasSource() { return source != null; }
+    public void setSource(V.IA source) { this.source = source; }
 }

@@ -14,6 +14,7 @@ public class TI {
     private final R.PZ calcEngine = new R.PZ();
     private long modifiedCount;
     private JZ headless;
+    private final BI.GS valueFormat = new BI.GS();
 
     /** A new book has one sheet, Sheet1. */
     public TI() {
@@ -105,7 +106,7 @@ public class TI {
     public void setCopyHint(Object a0) { }
     public void setHeadlessBookViewInfo(R.JZ bvi) { headless = bvi; }
     public BI.CC getGroup() { return group; }
-    public BI.GS getDefaultValueFormat() { return null; }
-    public BI.GS getValueFormat(int a0) { return null; }
+    public BI.GS getDefaultValueFormat() { return valueFormat; }
+    public BI.GS getValueFormat(int id) { return valueFormat; }
     public BI.GS newValueFormat(BI.GS a0) { return null; }
 }

@@ -1,8 +1,13 @@
 // Stand-in for a type of the missing spreadsheet engine: only what the component calls.
 package V;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** The summaries of a pivot table. */
 public class FC {
-    public int B(V.IA a0) { return 0; }
-    public V.IA C(int a0) { return null; }
-    public int O() { return 0; }
+    private final List<IA> summaries = new ArrayList<>();
+    public int B(V.IA summary) { return summaries.indexOf(summary); }
+    public V.IA C(int index) { return summaries.get(index); }
+    public int O() { return summaries.size(); }
 }

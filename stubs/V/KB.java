@@ -2,9 +2,10 @@
 package V;
 
 public class KB {
+    /** How a field subtotals: none, the automatic one, or the custom functions chosen. */
     public static class ESubtotalType {
-        public static V.KB.ESubtotalType eAutomatic;
-        public static V.KB.ESubtotalType eCustom;
-        public static V.KB.ESubtotalType eNone;
+        public static final V.KB.ESubtotalType eAutomatic = new ESubtotalType();
+        public static final V.KB.ESubtotalType eCustom = new ESubtotalType();
+        public static final V.KB.ESubtotalType eNone = new ESubtotalType();
     }
 }

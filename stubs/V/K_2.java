@@ -1,10 +1,16 @@
 // Stand-in for a type of the missing spreadsheet engine: only what the component calls.
 package V;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** An item of a pivot field that can be hit (picked). */
 public class K_2 {
-    public void clearHit() { }
-    public void setHit() { }
+    private boolean hit;
+    public void clearHit() { hit = false; }
+    public void setHit() { hit = true; }
     public static class Array {
-        public void add(V.SD a0) { }
+        private final List<SD> items = new ArrayList<>();
+        public void add(V.SD item) { items.add(item); }
     }
 }
