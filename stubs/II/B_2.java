@@ -25,9 +25,18 @@ public class B_2 extends M.Z_2 {
     public M.VI getView() { return view; }
     public boolean isChildActive() { return childActive; }
     public boolean isDestroyed() { return destroyed; }
-    // An empty sheet: white cells 64 by 20 pixels with grey grid lines.
+    // A sheet view paints itself on grey, which shows between split panes; without one, an empty
+    // sheet: white cells 64 by 20 pixels with grey grid lines.
     public void paint(java.awt.Graphics g) {
         int w = container.getWidth(), h = container.getHeight();
+        if (view instanceof M.NI) {
+            g.setColor(java.awt.Color.gray);
+            g.fillRect(0, 0, w, h);
+            O.L_2 dc = new II.T_2();
+            dc.init(container, g, this, false, getGroup());
+            ((M.NI) view).paint(dc, 0, 0, w, h);
+            return;
+        }
         g.setColor(java.awt.Color.white);
         g.fillRect(0, 0, w, h);
         g.setColor(java.awt.Color.lightGray);

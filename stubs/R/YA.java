@@ -76,7 +76,69 @@ public class YA extends S.G_2 {
         pixels.set(m_colList.J(), m_rowList.J(), m_colList.S(), m_rowList.S());
         return pixels.getWidth();
     }
-    public int I(int viewX, int viewY, int width, int height) { return 0; }
+    /** Paints the pane: headers, grid, cell text and the active pane's selection. */
+    public int I(int viewX, int viewY, int width, int height) {
+        java.awt.Graphics g = dc.getGraphics();
+        EE rows = m_rowList, cols = m_colList;
+        g.setColor(java.awt.Color.white);
+        g.fillRect(N.left, N.top, N.getWidth(), N.getHeight());
+        KK sel = (KK) viewInfo.getSelection().getArea();
+        for (int r = rows.Z(); r <= rows.B(); ++r) {
+            for (int c = cols.Z(); c <= cols.B(); ++c) {
+                rows.I(r, r, true);
+                cols.I(c, c, true);
+                if (r >= sel.getRow1() && r <= sel.getRow2() && c >= sel.getCol1() && c <= sel.getCol2()) {
+                    g.setColor(new java.awt.Color(0xCC, 0xDD, 0xFF));
+                    g.fillRect(cols.J(), rows.J(), cols.S() - cols.J(), rows.S() - rows.J());
+                }
+                g.setColor(java.awt.Color.lightGray);
+                g.drawRect(cols.J() - 1, rows.J() - 1, cols.S() - cols.J(), rows.S() - rows.J());
+                String text = E.getText(r, c);
+                if (text != null) {
+                    g.setColor(java.awt.Color.black);
+                    g.drawString(text, cols.J() + 3, rows.S() - 5);
+                }
+            }
+        }
+        g.setColor(java.awt.Color.lightGray);
+        if (rows.V > rows.O) {
+            g.fillRect(N.left, N.top, N.getWidth(), rows.V - rows.O);
+            for (int c = cols.Z(); c <= cols.B(); ++c) {
+                cols.I(c, c, true);
+                header(g, colName(c), cols.J(), rows.O, cols.S() - cols.J(), rows.V - rows.O);
+            }
+        }
+        if (cols.V > cols.O) {
+            g.setColor(java.awt.Color.lightGray);
+            g.fillRect(N.left, N.top, cols.V - cols.O, N.getHeight());
+            for (int r = rows.Z(); r <= rows.B(); ++r) {
+                rows.I(r, r, true);
+                header(g, String.valueOf(r + 1), cols.O, rows.J(), cols.V - cols.O, rows.S() - rows.J());
+            }
+        }
+        MK active = viewInfo.getSelection().getActiveCellConst();
+        if (rows.I(active.I, active.I, true) && cols.I(active.Z, active.Z, true)) {
+            g.setColor(java.awt.Color.black);
+            g.drawRect(cols.J() - 1, rows.J() - 1, cols.S() - cols.J(), rows.S() - rows.J());
+            g.drawRect(cols.J(), rows.J(), cols.S() - cols.J() - 2, rows.S() - rows.J() - 2);
+        }
+        return 0;
+    }
+
+    private static void header(java.awt.Graphics g, String text, int x, int y, int width, int height) {
+        g.setColor(java.awt.Color.gray);
+        g.drawRect(x, y, width - 1, height - 1);
+        g.setColor(java.awt.Color.black);
+        g.drawString(text, x + (width - g.getFontMetrics().stringWidth(text)) / 2, y + height - 5);
+    }
+
+    private static String colName(int col) {
+        String name = "";
+        for (int c = col + 1; c > 0; c = (c - 1) / 26) {
+            name = (char) ('A' + (c - 1) % 26) + name;
+        }
+        return name;
+    }
     public void I(R.PG view, boolean endRecalc, boolean rows, boolean cols) { }
     /** Gives the scroll position back to the sheet view info. */
     public void J() {
