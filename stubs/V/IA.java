@@ -1,13 +1,10 @@
 // Stand-in for a type of the missing spreadsheet engine: only what the component calls.
 package V;
 
-/** A summary (data field) of a pivot table: a function over one field. */
+/** A summary (data field) of a pivot table; the stand-in pivot tables make none. */
 public class IA {
-    private final JB field;
-    private final short function;
-    public IA(JB field, short function) { this.field = field; this.function = function; }
-    public short M() { return function; }
-    public V.JB T() { return field; }
+    public short M() { return 0; }
+    public V.JB T() { return null; }
     /** Told when the summary goes away. */
     public abstract static class Listener {
         public abstract void onSummaryRemoved(IA summary);
