@@ -1125,7 +1125,7 @@ public class ResultsByParticipant {
 					parameters = parameters +" "+ node.getText();
 					// After three pairs, the next pair starts a new row two lower, leaving a blank
 					// spacer row.
-					if (noOfParam == 3) {
+					if (noOfParam == 4) {
 						rowIndex = rowIndex + 2;
 						rowhead = sheet.createRow(rowIndex);
 						noOfParam = 1;

@@ -78,7 +78,8 @@ public class IntegratorTest {
 				+ "<table class='sessionInfoTable'><tr><td><b>Date:</b></td><td>2010-01-02 in the main lecture hall</td>"
 				+ "<td><b>Participants:</b></td><td>12</td></tr></table>"
 				+ "<table class='participantInfoTable'><tr><td><b>Participant:</b></td><td></td><td>John Smith</td></tr></table><p></p>"
-				+ "<table class='participantInfoTable'><tr><td><b>Device ID:</b></td><td>1A2B3C</td><td><b>Score:</b></td><td>80%</td><td>&nbsp;</td></tr></table>"
+				+ "<table class='participantInfoTable'><tr><td><b>Device ID:</b></td><td>1A2B3C</td><td><b>Score:</b></td><td>80%</td>"
+				+ "<td><b>Points:</b></td><td>8</td><td><b>Rank:</b></td><td>2</td><td>&nbsp;</td></tr></table>"
 				+ "<table class='reportTable'><tr><th>Question</th><th>Response</th><th>Result</th></tr>"
 				+ "<tr><td>1. Colour?</td><td class='correctAnswerShaded'><b>B.</b>Blue</td><td>Correct</td></tr>"
 				+ "<tr class='highlightedRow'><td>2. Capital?</td><td class='incorrectAnswerShaded'>Lyon<i>(0 p)</i></td><td></td></tr>"
@@ -88,7 +89,11 @@ public class IntegratorTest {
 		assertTrue(text, text.contains("|" + date + "|Participants: 12|"));
 		// The line under the session info is as wide as its widest first column, plus 31.
 		assertTrue(text, text.contains("|" + "_".repeat(date.length() + 31) + "|"));
-		assertTrue(text, text.contains("|Participant: John Smith|Device ID: 1A2B3C|Score: 80%|"));
+		// Three pairs a row: Points is the third on the first row, Rank starts the next.
+		assertTrue(text, text.contains("|Participant: John Smith|Device ID: 1A2B3C|Score: 80%|Points: 8|Rank: 2|"));
+		assertEquals(cell(sheet, "Device ID: 1A2B3C").getRowIndex(), cell(sheet, "Points: 8").getRowIndex());
+		assertEquals(3, cell(sheet, "Points: 8").getColumnIndex());
+		assertEquals(cell(sheet, "Points: 8").getRowIndex() + 2, cell(sheet, "Rank: 2").getRowIndex());
 		assertShading(sheet, "B.Blue", "Lyon(0 p)");
 	}
 
