@@ -1,5 +1,7 @@
 package com.mirafen;
 
+import BI.HF;
+
 import M.BookPrintDocument;
 import M.DI_2;
 import M.VI;
@@ -15,6 +17,7 @@ import V.JB;
 import V.PivotCache;
 
 import java.awt.print.PrinterJob;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -22,7 +25,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /**
- * Example host of the component: a BookPanel on a DefaultBookAdapter in a frame, showing a sheet view
+ * Example host of the component: a View on a DefaultBookAdapter in a frame, whose cells open the
+ * CellActionHandler's context menu on a right-click, showing a sheet view
  * (PG) of a stand-in book with its first row and column frozen, scrolled to row 20, and C21:D23
  * selected; a pivot field
  * (JB) set up on a stand-in cache and printed; editText asks for a text, and a PrintJob prints it as
@@ -42,7 +46,9 @@ public class BookPanelExample
 		{
 			JFrame frame = new JFrame("BookPanel example");
 			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-			frame.add(new BookPanel(adapter));
+			View panel = new View(adapter);
+			frame.add(panel);
+			new CellActionHandler(panel);
 			try
 			{
 				sheetView(adapter);
@@ -63,6 +69,16 @@ public class BookPanelExample
 		try (OutputStream out = new FileOutputStream(file))
 		{
 			print(adapter, text[0], out);
+		}
+		catch (HF e)
+		{
+			if (!e.getMessage().equals(new HF(HF.eNothingToPrint).getMessage()))
+			{
+				throw e;
+			}
+			new File(file).delete();
+			System.out.println("Nothing to print.");
+			return;
 		}
 		System.out.println("Printed to " + file);
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -13,9 +15,6 @@ import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
-
-import CI.K_2;
-import R.UK;
 
 public class BookPanelTest
 {
@@ -57,16 +56,20 @@ public class BookPanelTest
 			frame.add(view);
 			frame.pack();
 			frame.setVisible(true);
-			CellActionHandler handler = new CellActionHandler(view);
+			new CellActionHandler(view);
 			MenuSelectionManager menus = MenuSelectionManager.defaultManager();
 
-			handler.actionPerformed(new K_2(null, UK.eContextCells, 30, 40, false));
+			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 30, 40, 1, false, MouseEvent.BUTTON1));
 			assertEquals(0, menus.getSelectedPath().length);
 
-			handler.actionPerformed(new K_2(null, UK.eContextCells, 30, 40, true));
+			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 30, 40, 1, true, MouseEvent.BUTTON3));
 			MenuElement[] path = menus.getSelectedPath();
 			assertTrue(path[0] instanceof ContextMenu);
-			assertTrue(((ContextMenu)path[0]).isVisible());
+			ContextMenu menu = (ContextMenu)path[0];
+			assertTrue(menu.isVisible());
+			Point at = view.getLocationOnScreen();
+			at.translate(30, 40);
+			assertEquals(at, menu.getLocationOnScreen());
 			menus.clearSelectedPath();
 			assertFalse(((ContextMenu)path[0]).isVisible());
 			frame.dispose();
