@@ -71,7 +71,7 @@ public class BookPanelTest
 			at.translate(30, 40);
 			assertEquals(at, menu.getLocationOnScreen());
 			menus.clearSelectedPath();
-			assertFalse(((ContextMenu)path[0]).isVisible());
+			assertFalse(menu.isVisible());
 			frame.dispose();
 		});
 	}
