@@ -323,7 +323,8 @@ public class PrintJob extends PrintJobBase implements Printable,Pageable
           resx = (int)(asx*72.0+0.5);
           resy = (int)(asy*72.0+0.5);
           tc.scale(1.0/asx,1.0/asy);
-          if ( pf.getOrientation() == PageFormat.LANDSCAPE )
+          if ( pf.getOrientation() == PageFormat.LANDSCAPE &&
+              orig.getScaleX() == 0.0 && orig.getScaleY() == 0.0 )
           {
               tc.rotate(-Math.PI/2.0);
           }
