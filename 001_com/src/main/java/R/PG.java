@@ -462,7 +462,7 @@ public final class PG extends NI implements IZ {
                         controller.setCurCellEdit(curCellEdit.B() && controller.K.I != null ? curCellEdit.I : curCellEdit.D());
                     }
                 }
-            } else if (controller.L != controller.K) {
+            } else if (controller != null && controller.L != controller.K) {
                 controller.L = null;
             }
             if (controller != null) {
@@ -834,7 +834,6 @@ public final class PG extends NI implements IZ {
                     framePainter.I(flags);
                 }
                 catch (Throwable e) {
-                    --this.paintDepth;
                     this.Z(painterID);
                     return false;
                 }
@@ -1049,7 +1048,7 @@ public final class PG extends NI implements IZ {
             }
             finally {
                 sheet.Z(false, true, 0, startCol);
-                if (!bChanged) {
+                if (bChanged) {
                     book.K();
                     try {
                         book.notifyModified(64, 8, sheet.getSheetNumber(), 0, 0, sheet.getSheetNumber(), 0xFFFFF, 16383);
@@ -3579,7 +3578,11 @@ public final class PG extends NI implements IZ {
         this.hyperlinkText = null;
         this.hyperlinkToolTip = null;
         this.hyperlinkType = -1;
-        YA painter = this.getPainter(this.getPane(x, y), 127);
+        int pane = this.getPane(x, y);
+        if (pane < 0) {
+            return false;
+        }
+        YA painter = this.getPainter(pane, 127);
         if (!painter.N.contains(x, y)) {
             return false;
         }
