@@ -515,7 +515,7 @@ public class JB extends DF
                     // The last visible item is hit only if the running decision is set and bit 3
                     // is also set. With no visible item, ref is the last item tried, or null if
                     // the field has no items.
-                    if (direction && (pageHitItemsCommand
+                    if (direction && ref != null && (pageHitItemsCommand
                             & 8) != 0)
                     {
                         ref.setHit();
@@ -2687,7 +2687,7 @@ public class JB extends DF
 
     /**
      * Items for which F() holds are counted as regular items. Any other item makes every item
-     * beyond the regular ones count as a subtotal item: G() minus the regular count.
+     * beyond the regular ones count as a subtotal item: the item count minus the regular count.
      */
     public SD makeItem(int r, int m)
             throws JC
@@ -2699,7 +2699,7 @@ public class JB extends DF
         }
         else
         {
-            setClearHitItems(G() - findDerivedItem);
+            setClearHitItems(itemCount() - findDerivedItem);
         }
         return created;
     }
