@@ -508,12 +508,13 @@ public class ComparativeResults {
 
 				}
 			// The workbook is saved only when the whole stream parsed without an exception. Any
-			// exception skips the write silently, and no partial file is produced.
+			// exception skips the write and its stack trace is printed, and no partial file is produced.
 			FileOutputStream fileOut = new FileOutputStream(this.filename2);
 			this.hwb.write(fileOut);
 			fileOut.close();
 			
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
