@@ -43,8 +43,11 @@ public class Integrator {
 			InputStreamReader isr = new InputStreamReader(fis,"UTF-8");
             BufferedReader in = new BufferedReader(isr);
             String token=null;
-            // readLine drops line breaks, so all lines are joined with no separator.
+            // readLine drops line breaks, so lines are joined with a space between them.
             while((token = in.readLine())!= null){
+            	if(contents.length() > 0){
+            		contents.append(' ');
+            	}
             	contents.append(token);
             }
            String text =contents.toString();
