@@ -602,6 +602,7 @@ public class ResultsByParticipant {
 												// font-wrapped part of block k. The colour loop uses
 												// it to colour that tail of the line.
 												correctcheck[k] = temp.length();
+												correctansindex = k;
 												node = lexer.nextNode();
 												if(node.getText().equals("br") && chk()){
 													tdtext =  tdtext+"\n";
@@ -673,6 +674,7 @@ public class ResultsByParticipant {
 										if(node.getText().equals("/font") && chk()){
 											changecolor = true;
 											correctcheck[k] = vasr.length();
+											correctansindex = k;
 											node = lexer.nextNode();
 											if(node.getText().equals("br") && chk()){
 												tdtext =  tdtext+"\n";
@@ -709,21 +711,21 @@ public class ResultsByParticipant {
 										while(stringTokenizer.hasMoreTokens()){ 
 											String token = stringTokenizer.nextToken();
 											System.out.println("dddddddddddddddddddddddddddddddddddddddddddddddd"+token);
-											if(token.indexOf("( c )")!=-1 && correctcheck[j]>1){
+											if(token.indexOf("( c )")!=-1 && correctcheck[correctansindex]>1){
 												int length = StringEscapeUtils.unescapeHtml4(token).length();
 												// The search starts at len, the end of the previous
 												// matched line, so a repeated line maps to its next
 												// occurrence and not the first one.
 												int start = (StringEscapeUtils.unescapeHtml4(tdtext).substring(len).indexOf(token)+len);
 												System.out.println(start+"      ds         "+length);
-												if(boldlength[j]>1)
-													richString.applyFont(start, start+boldlength[j], f3bold);
+												if(boldlength[correctansindex]>1)
+													richString.applyFont(start, start+boldlength[correctansindex], f3bold);
 												// For a line marked "( c )", the text after the
 												// 2-character marker is shown in the plain coloured
 												// font. The last correctcheck[j] characters use the
 												// italic coloured font.
-												richString.applyFont(start+2, start+length-(correctcheck[j]), f3nonitalic); 
-												richString.applyFont(start+length-(correctcheck[j]), start+length, f3); 
+												richString.applyFont(start+2, start+length-(correctcheck[correctansindex]), f3nonitalic); 
+												richString.applyFont(start+length-(correctcheck[correctansindex]), start+length, f3); 
 												len = start+length;
 											}
 											else{
