@@ -54,6 +54,7 @@ public class ReadDocFileFromJava
 	public void parseDocFile(String filePathName, String destinationPath) throws ParserConfigurationException, SAXException, IOException
 	{
 		destinationFilePath = destinationPath;
+		countQuestion = 0;
 		DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 
@@ -201,6 +202,7 @@ public class ReadDocFileFromJava
 		} catch (Exception e)
 		{
 			System.out.println("Unable to read the file");
+			throw new IOException("Unable to read the file", e);
 		}
 
 	}
