@@ -3,6 +3,7 @@ package com.miterix.phoenixImport.docx;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,16 @@ public class ReadAndParseDocxFile {
 					fileImagePath.mkdirs();
 				}
 				fileImagePath = new File(imagePath + "/images/" + strName);
-				ImageIO.write(image, picture.suggestFileExtension(), fileImagePath);
+				if (image != null) {
+					ImageIO.write(image, picture.suggestFileExtension(), fileImagePath);
+				} else {
+					FileOutputStream imageOut = new FileOutputStream(fileImagePath);
+					try {
+						imageOut.write(picture.getData());
+					} finally {
+						imageOut.close();
+					}
+				}
 			}
 			// This only copies keys 1 up to the map size, so the keys must run without gaps from
 			// 1. With images 1, 2 and 4, size is 3 and entry 3 is null, while image 4 is never
@@ -142,11 +152,13 @@ public class ReadAndParseDocxFile {
 									String[] arrData = strData1
 											.split("~~~");
 									// Drawing runs become "[IMAGE]" markers and text runs give the
-									// text between "<w:t...>" and "</w:t". A run with no "<w:t"
-									// and no drawing makes indexOf return -1 and can throw.
+									// text between "<w:t...>" and "</w:t". A run with no "</w:t"
+									// and no drawing adds one space.
 									for (int k = 0; k < arrData.length; k++) {
 										if (arrData[k].contains("w:drawing")) {
 											strPara = strPara + "[IMAGE]";
+										} else if (!arrData[k].contains("</w:t")) {
+											strPara = strPara + " ";
 										} else if (arrData[k].substring(
 												arrData[k]
 														.indexOf(
@@ -291,6 +303,8 @@ public class ReadAndParseDocxFile {
 									for (int k = 0; k < arrData.length; k++) {
 										if (arrData[k].contains("w:drawing"))
 											strPara = strPara + "[IMAGE]";
+										else if (!arrData[k].contains("</w:t"))
+											strPara = strPara + " ";
 										else if (arrData[k].substring(
 												arrData[k]
 														.indexOf(
