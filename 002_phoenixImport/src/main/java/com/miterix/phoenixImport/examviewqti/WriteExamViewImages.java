@@ -67,6 +67,7 @@ public class WriteExamViewImages {
 					out.close();
 				
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
