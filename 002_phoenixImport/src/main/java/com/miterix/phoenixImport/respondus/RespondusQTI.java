@@ -131,6 +131,7 @@ public class RespondusQTI {
 				// Cleared so that no question type element from the previous item is reused. The
 				// parse methods assign it again before anything is appended.
 				questionsTypeElement = null;
+				truefalseElements = null;
 				strOption = "";
 				strOption1 = "";
 				strMatches = "";
@@ -200,6 +201,7 @@ public class RespondusQTI {
 						getQuestion(prsentationNodeList, pathName, destinationPath);
 						isImageforOption = false;
 						getOptionsForQuestions(prsentationNodeList, pathName, destinationPath);
+						strSetVar = "";
 						getAnswers(responseNodeList);
 						// strSetVar holds the text of the last setvar that getAnswers read. A "."
 						// there means fractional scores, for example "0.5", and then each
@@ -426,6 +428,7 @@ public class RespondusQTI {
 									while(strTemp.contains("<")){
 										begin = strTemp.indexOf("<");
 										end = strTemp.indexOf(">", begin);
+										if(end < 0) break;
 										strTemp = strTemp.substring(0, begin) + strTemp.substring(end+1);
 									}
 									// A mattext that is only markup adds nothing to the plain
@@ -601,16 +604,16 @@ public class RespondusQTI {
 												strTempHtml = strTempHtml + optionChildNode.getTextContent() ;
 											}
 
-											// Plain markup is stripped with an unanchored search
-											// for ">", which finds the first ">" in the string
-											// even when it comes before the "<".
+											// Plain markup is stripped by searching for the
+											// first ">" that follows each "<".
 											if(strTemp.contains("<") && !strTemp.contains("<IMG src")){
 												int begin = 0;
 												int end = 0;
 												// iterates until no < found in the string
 												while(strTemp.contains("<")){
 													begin = strTemp.indexOf("<");
-													end = strTemp.indexOf(">");
+													end = strTemp.indexOf(">", begin);
+													if(end < 0) break;
 													strTemp = strTemp.replace(strTemp.substring(begin, end + 1), "").trim();
 												}
 											}
@@ -623,6 +626,7 @@ public class RespondusQTI {
 												while(strTemp.contains("<")){
 													begin = strTemp.indexOf("<");
 													end = strTemp.indexOf(">", begin);
+													if(end < 0) break;
 													strTemp = strTemp.substring(0, begin) + strTemp.substring(end+1);
 												}
 
@@ -751,7 +755,8 @@ public class RespondusQTI {
 										// iterates until no < found in the string
 										while(strTemp.contains("<")){
 											begin = strTemp.indexOf("<");
-											end = strTemp.indexOf(">");
+											end = strTemp.indexOf(">", begin);
+											if(end < 0) break;
 											strTemp = strTemp.replace(strTemp.substring(begin, end + 1), "").trim();
 										}
 									}
@@ -1097,7 +1102,8 @@ public class RespondusQTI {
 									strTemp = xNode.getTextContent();
 									while(strTemp.contains("<")){
 										begin = strTemp.indexOf("<");
-										end = strTemp.indexOf(">");
+										end = strTemp.indexOf(">", begin);
+										if(end < 0) break;
 										strTemp = strTemp.replace(strTemp.substring(begin, end + 1), "").trim();
 									}
 
@@ -1293,9 +1299,8 @@ public class RespondusQTI {
 		this.questionsTypeElement.appendChild(incorrectvalueElements);
 		this.questionsTypeElement.appendChild(responselimitElements);
 		this.questionsTypeElement.appendChild(bulletstyleElements);
-		// Stays in the field after this question. getAnswers writes to whatever element it last
-		// held whenever the matched text mentions True or False, including in later
-		// multiple-choice items.
+		// Stays in the field until the next item starts. getAnswers writes to it whenever the
+		// matched text mentions True or False.
 		this.truefalseElements = this.parserDocument.createElement("truefalse");
 		this.questionsTypeElement.appendChild(this.truefalseElements);
 
@@ -1451,8 +1456,8 @@ public class RespondusQTI {
 		this.questionsTypeElement.appendChild(showresultsElements);
 		this.questionsTypeElement.appendChild(responsegridElements);
 		this.questionsTypeElement.appendChild(countdowntimeElements);
-		// filesElement is not created in this method, so the files element of the previous
-		// question is attached here. Before any other question type has run, it is still null.
+		// A new files element, which getQuestion fills with this question's image paths.
+		this.filesElement = this.parserDocument.createElement("files");
 		if(isImg){
 			this.questionsTypeElement.appendChild(this.filesElement);
 		}
