@@ -1,6 +1,5 @@
 package com.miterix.phoenixImport.rtf;
 
-import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +15,6 @@ import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-import javax.imageio.ImageIO;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.rtf.RTFEditorKit;
@@ -179,6 +177,59 @@ public class ReadAndParseRtfFile {
 
 	private static String strQuestionImages = "";
 
+	// Clears the state left by an earlier call so each file starts fresh.
+	private static void resetParseState() {
+		questionToProcess = 1;
+		answerNumToExtract = 1;
+		setStartIndex = true;
+		sortedQuestionTypeIndexMap = new TreeMap();
+		sortedIndexMap = new TreeMap<Integer, String>();
+		multipleChoiceMap = new TreeMap();
+		multipleResponseMap = new TreeMap();
+		numericResponseMap = new TreeMap<Integer, String>();
+		trueFalseMap = new TreeMap<Integer, String>();
+		yesNoMap = new TreeMap<Integer, String>();
+		modiTrueFalseMap = new TreeMap<Integer, String>();
+		shortAnswerMap = new TreeMap();
+		completionMap = new TreeMap();
+		essayMap = new TreeMap();
+		problemMap = new TreeMap();
+		caseMap = new TreeMap();
+		otherMap = new TreeMap();
+		matchingMap = new TreeMap();
+		multipleChoice = new TreeMap();
+		correctAnsMultiChoice = new String[1000];
+		correctAnsMultiResponse = new String[1000];
+		correctAnsTrueFalse = new String[1000];
+		correctAnsYesNo = new String[1000];
+		correctAnsModifiedTrueFalse = new String[1000];
+		correctAnsNumericResponse = new String[1000];
+		correctKeyShortAnswer = new String[1000];
+		correctAnswerCompletion = new String[1000];
+		optionArrayCounter = 0;
+		optionArrayCounterMultiResp = 0;
+		multiChoiceCounter = 0;
+		multiResponseCounter = 0;
+		trueFalseCounter = 0;
+		yesNoCounter = 0;
+		modifiedTrueFalseCounter = 0;
+		numericResponseCounter = 0;
+		counterShortAnsKey = 0;
+		counterCompletion = 0;
+		trueFalseAnsCounter = 0;
+		yesNoAnsCounter = 0;
+		modifiedTrueFalseAnsCounter = 0;
+		currentIndex = 0;
+		nextTypeIndex = 0;
+		headingIndex = 0;
+		mapSize = 0;
+		totalAdded = 0;
+		strRTFContent = new StringBuilder();
+		strRTFQuestions = new StringBuilder();
+		strQuesContent = new StringBuilder();
+		strQuestionImages = "";
+	}
+
 	// Method to Parse Given RTF File and Slice different Type Questions and
 	// Answers.
 	public void parseRtfFile(String filePathName, String destinationPath)
@@ -186,9 +237,10 @@ public class ReadAndParseRtfFile {
 
 		FileInputStream inputStream;
 
-		// IOException and BadLocationException are caught here and only printed, so callers never
-		// receive them despite the throws clause.
+		// An IOException is printed and passed on to the caller. A BadLocationException is only
+		// printed.
 		try {
+			resetParseState();
 			fileName = filePathName;
 			xmlFileName = destinationPath;
 
@@ -225,7 +277,7 @@ public class ReadAndParseRtfFile {
 			br.close();
 
 			// strRTFQuestions keeps the raw RTF up to the first "answer section", matched
-			// case-insensitively. When that text is absent it keeps its earlier value.
+			// case-insensitively. When that text is absent it stays empty.
 			if (strRTFContent.toString().toLowerCase()
 					.indexOf("answer section") != -1) {
 				strRTFQuestions = new StringBuilder(strRTFContent.toString()
@@ -361,6 +413,7 @@ public class ReadAndParseRtfFile {
 		} catch (IOException ex) {
 
 			System.out.println(" File Do Not Exist ::");
+			throw ex;
 
 		} catch (BadLocationException e) {
 			System.out.println(" Exception While Reading The File ::");
@@ -427,15 +480,12 @@ public class ReadAndParseRtfFile {
 						.substring(imageCode.toString().indexOf(" ")).trim());
 			}
 		}
-		BufferedImage image = new BufferedImage(1, 1, 1);
 		File newFile = new File(new StringBuilder(String.valueOf(imgPath))
 				.append("/image").append(imgCounter++).append(".")
 				.append(imgExt).toString());
 
 		System.out.println("Image reading started....");
-		try {
-
-			OutputStream outputStream = new FileOutputStream(newFile);
+		try (OutputStream outputStream = new FileOutputStream(newFile)) {
 
 			int j = 0;
 			System.out.println(new StringBuilder("Image (Hex code) size : ")
@@ -455,7 +505,6 @@ public class ReadAndParseRtfFile {
 								.append(j).toString());
 			}
 
-			ImageIO.write(image, imgExt, outputStream);
 			System.out.println(new StringBuilder("Image saved with name : ")
 					.append(newFile.getName()).toString());
 			System.out.println(new StringBuilder("Image creation end time : ")
@@ -821,6 +870,13 @@ public class ReadAndParseRtfFile {
 
 					if (nextChar == '\n') {
 						check = true;
+						tf = questionStringToProcess.indexOf(questionType, tf
+								+ questionType.length());
+						if (tf == -1) {
+							return -1;
+						}
+						ch = questionStringToProcess.charAt(tf
+								+ questionType.length());
 					} else {
 						check = false;
 						System.out
@@ -832,6 +888,9 @@ public class ReadAndParseRtfFile {
 				} else {
 					tf = questionStringToProcess.indexOf(questionType, tf
 							+ questionType.length());
+					if (tf == -1) {
+						return -1;
+					}
 					ch = questionStringToProcess.charAt(tf
 							+ questionType.length());
 
@@ -854,6 +913,11 @@ public class ReadAndParseRtfFile {
 		int tf = 0;
 
 		tf = questionStringToProcess.indexOf(questionType);
+		while (tf > 8 && questionStringToProcess.substring(tf - 9, tf).trim()
+				.equalsIgnoreCase("MODIFIED")) {
+			tf = questionStringToProcess.indexOf(questionType, tf
+					+ questionType.length());
+		}
 
 		char ch = questionStringToProcess.charAt(tf
 				+ questionType.length());
@@ -862,8 +926,8 @@ public class ReadAndParseRtfFile {
 
 		// The nine characters before the match, trimmed, must not be "MODIFIED", so the TRUE/FALSE
 		// inside a MODIFIED TRUE/FALSE heading is not taken. For example, "MODIFIED TRUE/FALSE" at
-		// offset 100 puts TRUE/FALSE at 109, and characters 100 to 108 read "MODIFIED ", so -1 is
-		// returned. A match at offset 8 or less cannot be preceded by it and passes.
+		// offset 100 puts TRUE/FALSE at 109, and characters 100 to 108 read "MODIFIED ", so that
+		// match is skipped. A match at offset 8 or less cannot be preceded by it and passes.
 		if (tf != -1 && ((tf > 8 && !questionStringToProcess
 				.substring(tf - 9, tf).trim().equalsIgnoreCase("MODIFIED")) || tf <= 8)) {
 
@@ -877,6 +941,13 @@ public class ReadAndParseRtfFile {
 
 					if (nextChar == '\n') {
 						check = true;
+						tf = questionStringToProcess.indexOf(questionType, tf
+								+ questionType.length());
+						if (tf == -1) {
+							return -1;
+						}
+						ch = questionStringToProcess.charAt(tf
+								+ questionType.length());
 					} else {
 						check = false;
 						System.out
@@ -888,6 +959,9 @@ public class ReadAndParseRtfFile {
 				} else {
 					tf = questionStringToProcess.indexOf(questionType, tf
 							+ questionType.length());
+					if (tf == -1) {
+						return -1;
+					}
 					ch = questionStringToProcess.charAt(tf
 							+ questionType.length());
 				}
@@ -1052,19 +1126,18 @@ private static int returnIndexOther(String questionType){
 
 
 	/**
-	 * Only the first entry, at the lowest offset, is read, and it is passed on as TRUE/FALSE
-	 * whatever its heading text is.
+	 * Only the first TRUE/FALSE entry is read, and it is passed on as TRUE/FALSE.
 	 */
 	private static void getTrueFalseQuestions() {
 
 		Set set = sortedQuestionTypeIndexMap.entrySet();
 		Iterator i = set.iterator();
-		if (i.hasNext()) {
+		while (i.hasNext()) {
 			Map.Entry me = (Map.Entry) i.next();
 			int keyIndex = (((Integer) me.getKey()).intValue());
 			String questionType = (String) me.getValue();
-			if (questionType.equalsIgnoreCase("TRUE/FALSE")) {
-
+			if (!questionType.equalsIgnoreCase("TRUE/FALSE")) {
+				continue;
 			}
 			currentIndex = keyIndex;
 			if (i.hasNext()) {
@@ -1078,6 +1151,7 @@ private static int returnIndexOther(String questionType){
 			}
 			// nextTypeIndex of -1 tells the extractor to read to the end of the text.
 			extractQuestion(currentIndex, nextTypeIndex, "TRUE/FALSE");
+			break;
 
 		}
 
@@ -1579,8 +1653,8 @@ private static void getYesNoQuestion(int start, int end) {
 }
 
 	/**
-	 * All state is static and kept between calls, so only one file can be imported at a time and the
-	 * maps hold data from every earlier call.
+	 * All state is static, so only one file can be imported at a time. parseRtfFile clears it at the
+	 * start of each call.
 	 */
 
 	
@@ -2984,8 +3058,10 @@ private static void getYesNoQuestion(int start, int end) {
 
         } catch (ParserConfigurationException pce) {
             pce.printStackTrace();
+            throw new RuntimeException(pce);
         } catch (TransformerException tfe) {
             tfe.printStackTrace();
+            throw new RuntimeException(tfe);
         }
         return;
     }
