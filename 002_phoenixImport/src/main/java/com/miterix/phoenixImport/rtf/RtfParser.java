@@ -25,21 +25,17 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.ArrayList;
-import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.sql.Timestamp;
-import javax.imageio.ImageIO;
 
 /**
- * Converts an RTF question bank into one XML question list. All state is static and never reset
- * between calls, so a second parse in the same JVM keeps the previous file's questions, images and
- * tables, and concurrent parses share the same maps.
+ * Converts an RTF question bank into one XML question list. All state is static; it is reset at
+ * the start of each parse, and parses run one at a time because they share the same maps.
  */
 public class RtfParser {
 
@@ -94,11 +90,12 @@ public class RtfParser {
     /**
      * The steps must run in this order: the text is loaded, question types are located and split
      * into per-type maps, then answers are located and matched to them, and only then can the XML
-     * be built. An IOException is caught here and only printed, so callers never see it despite
-     * the throws clause.
+     * be built. An IOException is printed here and then passed on to the caller.
      */
     public void parseRtfFile(String filePathName, String destinationPath) throws IOException {
+        synchronized (RtfParser.class) {
         try {
+            resetState();
             inputRtfFilePath = filePathName;
             outXmlPath = destinationPath;
             getFileData(inputRtfFilePath);
@@ -111,12 +108,62 @@ public class RtfParser {
         } catch (IOException ex) {
             System.out.println(" File Do Not Exist ::");
             ex.printStackTrace();
+            throw ex;
         }
+        }
+    }
+
+    // Clears the state left by an earlier parse; imgCounter keeps counting so image names stay unique.
+    private static void resetState() {
+        multipleChooseMap.clear();
+        numericResponseMap.clear();
+        trueFalseMap.clear();
+        modifiedTrueFalseMap.clear();
+        multipleResponseMap.clear();
+        completionMap.clear();
+        yesNoMap.clear();
+        shortAnswerMap.clear();
+        essayMap.clear();
+        otherMap.clear();
+        problemMap.clear();
+        matchingMap.clear();
+        caseMap.clear();
+        tableData = new StringBuffer();
+        tableStartStatus = false;
+        totalMissedQuestion = 0;
+        questionToProcess = 1;
+        inputRtfFilePath = null;
+        outXmlPath = null;
+        originalText = new StringBuffer();
+        questionStringToProcess = null;
+        indexAnswerSection = 0;
+        originalQuestionText = null;
+        sortedQuestionTypeIndexMap.clear();
+        quesStartCounter = null;
+        entireQuesStr = new StringBuffer();
+        paragraphStr = new StringBuffer();
+        multipleChoice1 = new TreeMap();
+        multipleChoice.clear();
+        multipleResponse.clear();
+        optionMQuesStartText = "";
+        answerToProcess = 1;
+        sortedAnswerTypeIndexMap.clear();
+        ansSectionStr = new StringBuffer();
+        correctAnsMultiChoice.clear();
+        correctAnsMultiResponse.clear();
+        correctAnsTrueFalse.clear();
+        correctAnsYesNo.clear();
+        correctAnsModifiedTrueFalse.clear();
+        correctAnsNumericResponse.clear();
+        correctAnswerCompletion.clear();
+        imageMap = new TreeMap();
+        allTableMap = new TreeMap();
+        strUid = "";
     }
 
     /**
      * Builds the whole questionlist document and writes it to outXmlPath. Parser and transformer
-     * failures are printed and swallowed, so no file may be written without the caller being told.
+     * failures are printed and rethrown unchecked, so the caller is told when no file was written.
      */
     private static void makeXml() {
 
@@ -282,8 +329,10 @@ public class RtfParser {
 
         } catch (ParserConfigurationException pce) {
             pce.printStackTrace();
+            throw new RuntimeException(pce);
         } catch (TransformerException tfe) {
             tfe.printStackTrace();
+            throw new RuntimeException(tfe);
         }
 
     }
@@ -5273,7 +5322,7 @@ public class RtfParser {
                     // comes first, only the row is closed and the table stays open. A newParaIndex
                     // of -1 is never chosen here, because returnSmallIndex would have answered
                     // "Text Picture".
-                    if(newParaIndex<tableIndex){
+                    if(newParaIndex<tableIndex || tableIndex==-1){
                        tableData.append("</tr></table>[/TABLE]");
                        paragraphStr.append(tableData);
                        tableData = new StringBuffer();
@@ -5629,25 +5678,23 @@ public class RtfParser {
 				imageCode = new StringBuilder(imageCode.toString().substring(imageCode.toString().indexOf(" ")).trim());
 
 		}
-		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
 		// imgCounter is static, so file names keep counting across calls within the same JVM.
 		File newFile = new File(imgPath + "/image" + (imgCounter++) + "." + imgExt);
 		System.out.println("Image reading started....");
-		try {
-			OutputStream outputStream = new FileOutputStream(newFile);
+		try (OutputStream outputStream = new FileOutputStream(newFile)) {
 			System.out.println("Image creation start time : " + new Timestamp(new Date().getTime()));
 			// first convert hexadecimal hashCode to byte array and then write that
 			// byte array into outputstream as a image file.
-			byte[] bytes = new BigInteger(pictHashCode.toString(), 16).toByteArray();
+			byte[] bytes = new byte[pictHashCode.length() / 2];
+			for (int b = 0; b < bytes.length; b++)
+				bytes[b] = (byte) Integer.parseInt(pictHashCode.substring(2 * b, 2 * b + 2), 16);
 			outputStream.write(bytes);
-			// method ImageIO.write() writes the blank image to the same stream
-			ImageIO.write(image, imgExt, outputStream);
 			System.out.println("Image saved with name : " + newFile.getName());
 			System.out.println("Image creation end time : " + new Timestamp(new Date().getTime()));
 		} catch (Exception e) {
 			System.out.println("exception in image creation.");
 			e.printStackTrace();
-			// The stream is not closed on either path. The exception is rethrown after logging.
+			// The stream is closed on both paths. The exception is rethrown after logging.
 			throw e;
 		}
 		strTemp = "images/" + newFile.getName();
