@@ -122,6 +122,7 @@ public class UpdatedRtfParser {
 	public void parseRtfFile(String filePathName, String destinationPath) throws IOException {
 		
 		try {
+			resetState();
 			inputRtfFilePath = filePathName;
 			outXmlPath = destinationPath;
 			getFileData(inputRtfFilePath);							
@@ -136,6 +137,54 @@ public class UpdatedRtfParser {
 		}
 	}
 	
+	// Clears the state left by an earlier parse; imgCounter keeps counting so image names stay unique.
+	private static void resetState() {
+		multipleChooseMap.clear();
+		numericResponseMap.clear();
+		trueFalseMap.clear();
+		modifiedTrueFalseMap.clear();
+		multipleResponseMap.clear();
+		completionMap.clear();
+		yesNoMap.clear();
+		shortAnswerMap.clear();
+		essayMap.clear();
+		otherMap.clear();
+		problemMap.clear();
+		matchingMap.clear();
+		caseMap.clear();
+		tableData = new StringBuffer();
+		tableStartStatus = false;
+		totalMissedQuestion = 0;
+		questionToProcess = 1;
+		inputRtfFilePath = null;
+		outXmlPath = null;
+		originalText = new StringBuffer();
+		questionStringToProcess = null;
+		indexAnswerSection = 0;
+		originalQuestionText = null;
+		sortedQuestionTypeIndexMap.clear();
+		quesStartCounter = null;
+		entireQuesStr = new StringBuffer();
+		paragraphStr = new StringBuffer();
+		multipleChoice1 = new TreeMap();
+		multipleChoice.clear();
+		multipleResponse.clear();
+		optionMQuesStartText = "";
+		answerToProcess = 1;
+		sortedAnswerTypeIndexMap.clear();
+		ansSectionStr = new StringBuffer();
+		correctAnsMultiChoice.clear();
+		correctAnsMultiResponse.clear();
+		correctAnsTrueFalse.clear();
+		correctAnsYesNo.clear();
+		correctAnsModifiedTrueFalse.clear();
+		correctAnsNumericResponse.clear();
+		correctAnswerCompletion.clear();
+		imageMap = new TreeMap();
+		allTableMap = new TreeMap();
+		strUid = "";
+	}
+
 	private static void makeXml()
 	{
 		Timestamp ts = new Timestamp( new java.util.Date().getTime() );
@@ -310,14 +359,16 @@ public class UpdatedRtfParser {
 			StreamResult result = new StreamResult(new File(outXmlPath));
 			
 			// The output file at outXmlPath is created or overwritten. Parser and transformer
-			// errors are printed and no file is written.
+			// errors are printed and passed on unchecked, and no file is written.
 			transformer.transform(source, result);
 			
 
 		} catch (ParserConfigurationException pce) {
 			pce.printStackTrace();
+			throw new RuntimeException(pce);
 		} catch (TransformerException tfe) {
 			tfe.printStackTrace();
+			throw new RuntimeException(tfe);
 		}
 		
 		Timestamp ts2 = new Timestamp( new java.util.Date().getTime() );
@@ -3080,7 +3131,7 @@ public class UpdatedRtfParser {
 		for (int i = 0; i < arrList.size(); i++) {
 			 strTemp = arrList.get(i);
 			 // a segment ending in an open brace continues in the next one
-			 while(strTemp.substring(strTemp.length()-1).equals("{")&&i<arrList.size()){
+			 while(strTemp.length()>0&&strTemp.substring(strTemp.length()-1).equals("{")&&i<arrList.size()){
 				 if(i+1<arrList.size()){
 					 strTemp = strTemp+arrList.get(i+1);
 					i++;
@@ -5070,6 +5121,8 @@ if (styleType.equalsIgnoreCase("1")) {
 				paragraphStr = new StringBuffer();
 			}
 		} catch (Exception e) {
+			entireQuesStr = new StringBuffer();
+			paragraphStr = new StringBuffer();
 		}
 	}
 
@@ -5181,10 +5234,11 @@ if (styleType.equalsIgnoreCase("1")) {
 				} else
 					tableData.append("</tr>");
 			} else if (returnString.equalsIgnoreCase("New Paragraph")) {
-				if (newParaIndex < tableIndex) {
+				if (tableIndex == -1 || newParaIndex < tableIndex) {
 					tableData.append("</tr></table>[/TABLE]");
 					paragraphStr.append(tableData);
 					tableData = new StringBuffer();
+					tableStartStatus = false;
 				} else
 					tableData.append("</tr>");
 			} else {
