@@ -419,6 +419,11 @@ public class ComparativeResultsXlsxExportService extends BaseXlsxExportService i
 			}
 		}
 
+		// with no response rows there is nothing to total or chart
+		if (firstRow == null) {
+			return;
+		}
+
 		// add the response totals
 		addResponseTotals(firstRow, lastRow);
 
