@@ -97,18 +97,19 @@ public class RtfImportTest {
 				heading("YES/NO"), question("2.", "Is ice hot?"),
 				heading("MODIFIED TRUE/FALSE"), question("3.", "Water boils at 100 C at sea level."),
 				heading("NUMERIC RESPONSE"), question("4.", "What is 6 times 7?"),
-				heading("COMPLETION"), question("5.", "The capital of France is ____."),
+				heading("COMPLETION"), question("5.", "The capital of France is ____."), question("6.", "Two and two make ____."),
 				heading("ANSWER SECTION"),
 				heading("MULTIPLE RESPONSE"), answer("1.", "A, C"),
 				heading("YES/NO"), answer("2.", "N"),
 				heading("MODIFIED TRUE/FALSE"), answer("3.", "T"),
 				heading("NUMERIC RESPONSE"), answer("4.", "42"),
-				heading("COMPLETION"), answer("5.", "Paris"));
+				// an answer with two paragraph closes in a row
+				heading("COMPLETION"), answer("5.", "Paris"), answer("6.", "four\\par}\\par"));
 		File xml = new File(folder.getRoot(), "out.xml");
 		run(rtf.getPath(), xml.getPath());
 
 		List<Element> questions = questions(parse(xml));
-		assertEquals(5, questions.size());
+		assertEquals(6, questions.size());
 		assertQuestion(questions.get(0), "multichoice", "Which are even?", "2,4");
 		assertEquals("2", text(questions.get(0), "responselimit"));
 		assertQuestion(questions.get(1), "multichoice", "Is ice hot?", "No");
@@ -117,6 +118,7 @@ public class RtfImportTest {
 		assertEquals("42", text(questions.get(3), "acceptablevalue"));
 		assertQuestion(questions.get(4), "shortanswer", "The capital of France is ____.", "");
 		assertEquals("Paris", text(questions.get(4), "keyword"));
+		assertEquals("four", text(questions.get(5), "keyword"));
 	}
 
 	/**

@@ -96,6 +96,8 @@ public class ApplicationWrapperTest {
 			if (text[1].startsWith("What")) {
 				paragraph.createRun().addPicture(new ByteArrayInputStream(png()), XWPFDocument.PICTURE_TYPE_PNG, "pic.png",
 						Units.toEMU(4), Units.toEMU(4));
+				// a run holding only a tab, with no text element
+				paragraph.createRun().addTab();
 			}
 		}
 		File input = folder.newFile("questions.docx");
@@ -148,7 +150,7 @@ public class ApplicationWrapperTest {
 
 	private static final String PICTURE = "<matimage imagtype=\"image/png\" uri=\"pic.png\"/>";
 
-	@Test
+	@Test(timeout = 60000)
 	public void respondusPackageKeepsEachItemsTypeAndAnswers() throws Exception {
 		File pkg = folder.newFolder("package");
 		Files.write(new File(pkg, "imsmanifest.xml").toPath(), ("<manifest xmlns:imsmd=\"http://www.imsglobal.org/xsd/imsmd_v1p2\">"
@@ -157,14 +159,17 @@ public class ApplicationWrapperTest {
 		// Short answer first, two true/false items with the same idents, then a choice after them.
 		Files.write(new File(pkg, "quiz.xml").toPath(), qti(SHORT_ANSWER_ITEM,
 				choiceItem("The sky is blue.", "", 0, "True", "False"), choiceItem("Grass is red.", "", 1, "True", "False"),
-				choiceItem("What is 2 + 2?", PICTURE, 1, "3", "4")).getBytes("UTF-8"));
+				choiceItem("What is 2 + 2?", PICTURE, 1, "3", "4"),
+				// less-than signs with no tag after them, in the question and in an option
+				choiceItem("Is 3 &lt; 5?", "", 0, "3 &lt; 5 holds", "It does not")).getBytes("UTF-8"));
 		Files.write(new File(pkg, "pic.png").toPath(), png());
 		File out = runToXml(new File(pkg, "imsmanifest.xml"));
-		assertEquals(list("shortanswer", "multichoice", "multichoice", "multichoice"), questionKinds(out));
+		assertEquals(list("shortanswer", "multichoice", "multichoice", "multichoice", "multichoice"), questionKinds(out));
 		assertEquals(list("Paris"), texts(out, "keyword"));
 		assertEquals(list("True", "False"), texts(out, "truefalse"));
-		assertEquals(list("True", "False", "True", "False", "3", "4"), texts(out, "answertext"));
-		assertEquals(list("1", "-1", "-1", "1", "-1", "1"), texts(out, "valuetype"));
+		assertEquals(list("True", "False", "True", "False", "3", "4", "3 < 5 holds", "It does not"), texts(out, "answertext"));
+		assertEquals(list("1", "-1", "-1", "1", "-1", "1", "1", "-1"), texts(out, "valuetype"));
+		assertTrue(texts(out, "questiontext").toString(), texts(out, "questiontext").contains("Is 3 < 5?"));
 		assertTrue(new File(out.getParentFile(), "images/pic.png").isFile());
 	}
 

@@ -31,7 +31,7 @@ public class IntegratorTest {
 		HSSFSheet sheet = run("demosessionlogreport.html", "<div class='title'>Session Log</div><div>-</div>" + SESSION_NAME
 				+ "<table class='SessionLogTable'>"
 				+ "<tr><td class='Timestamp'>10:00:01</td><td style='padding-left: 10px;'>Session started</td></tr>"
-				+ "<tr><td class='Timestamp'>10:05:00</td><td style='padding-left: 10px;'>Polling opened</td></tr>"
+				+ "<tr><td class='Timestamp'>10:05:00</td><td style='padding-left: 10px;'>Polling\nopened</td></tr>"
 				+ "</table>");
 
 		String text = text(sheet);

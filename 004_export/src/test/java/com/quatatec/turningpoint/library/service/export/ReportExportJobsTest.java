@@ -161,5 +161,15 @@ public class ReportExportJobsTest {
                 "Spring|50.00%|2|75.00%|3", "Summer|25.00%|1|25.00%|1", "Winter|25.00%|1|-|-",
                 "Totals|=SUM(Sheet1!$B$22:$B$24)|=SUM(Sheet1!$C$22:$C$24)|=SUM(Sheet1!$D$22:$D$24)|=SUM(Sheet1!$E$22:$E$24)");
         assertTrue(rows.toString(), !rows.toString().contains("2. Tea or coffee?"));
+
+        // with no responses to either question there are no rows to total
+        rows = rows(export("""
+                "report":"ComparativeResults","options":{"displayFirstQuestion":true},
+                "firstQuestion":{"questionType":"MULTIPLE_CHOICE_SINGLE_RESPONSE","questionText":{"bullet":"1.","text":"Best season?"},
+                 "answerChoices":[],"results":{"responses":[]}},
+                "secondQuestion":{"questionType":"MULTIPLE_CHOICE_SINGLE_RESPONSE","questionText":{"bullet":"2.","text":"Tea or coffee?"},
+                 "results":{"responses":[]}}"""));
+        assertRows(rows, "1. Best season?", "|Percent|Count|Percent|Count");
+        assertTrue(rows.toString(), !rows.toString().contains("Totals"));
     }
 }
