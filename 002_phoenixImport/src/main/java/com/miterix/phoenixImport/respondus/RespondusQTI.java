@@ -141,7 +141,7 @@ public class RespondusQTI {
 
 				// gets the question from the qti.xml
 				NodeList qmd_mattext = elePres.getElementsByTagName(NODE_MATETEXT);
-				Node qmd_mattextNode = (Node) qmd_mattext.item(0);
+				Node qmd_mattextNode = qmd_mattext.item(0);
 				// Any text anywhere in the item containing "True" makes a single-cardinality item
 				// a true/false question. The flag is cleared for each item.
 				this.flagQuestionTrueFalse = false;
@@ -168,11 +168,11 @@ public class RespondusQTI {
 				} else{
 
 					NodeList response_lidNodeList = elePres.getElementsByTagName("response_lid");
-					Node response_lidNode = (Node) response_lidNodeList.item(0);
+					Node response_lidNode = response_lidNodeList.item(0);
 					Element response_lidElement = (Element) response_lidNode;
 
 					NodeList render_fibList = elePres.getElementsByTagName("render_fib");
-					Node render_fibNode = (Node) render_fibList.item(0);
+					Node render_fibNode = render_fibList.item(0);
 					Element render_fibNodeElement = (Element) render_fibNode;
 
 					NodeList qmd_itemtypeList = elePres.getElementsByTagName("qmd_itemtype");
