@@ -12,6 +12,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hssf.util.Region;
 import org.htmlparser.Node;
 import org.htmlparser.Tag;
@@ -147,18 +148,18 @@ public class ComparativeResults {
 
 			this.italicFont = this.hwb.createFont();
 			this.italicFont.setItalic(true);
-			this.italicFont.setColor((short) 17);
+			this.italicFont.setColor(HSSFColor.GREEN.index);
 
 			// Set font styles here
 			this.greenFont = this.hwb.createFont();
 			this.greenFont.setFontHeightInPoints((short) 10);
-			this.greenFont.setColor((short) 17);
+			this.greenFont.setColor(HSSFColor.GREEN.index);
 
 			// Set font styles here
 			this.greenBold = this.hwb.createFont();
 			this.greenBold.setBoldweight((short) 800);
 			this.greenBold.setFontHeightInPoints((short) 10);
-			this.greenBold.setColor((short) 17);
+			this.greenBold.setColor(HSSFColor.GREEN.index);
 
 			this.bigBlackFont = this.hwb.createFont();
 			this.bigBlackFont.setBoldweight((short) 600);
@@ -167,12 +168,12 @@ public class ComparativeResults {
 			this.blackBoldFont = this.hwb.createFont();
 			this.blackBoldFont.setBoldweight((short) 600);
 			this.blackBoldFont.setFontHeightInPoints((short) 10);
-			this.blackBoldFont.setColor((short) 8);
+			this.blackBoldFont.setColor(HSSFColor.BLACK.index);
 
 			this.whiteBoldFont = this.hwb.createFont();
 			this.whiteBoldFont.setBoldweight((short) 600);
 			this.whiteBoldFont.setFontHeightInPoints((short) 10);
-			this.whiteBoldFont.setColor((short) 9);
+			this.whiteBoldFont.setColor(HSSFColor.WHITE.index);
 
 			// Used for the chart-range cells that drawDataTable writes. The hidden flag only takes
 			// effect when the sheet is protected, so the white font is what keeps the text from
@@ -182,28 +183,28 @@ public class ComparativeResults {
 			this.invissible.setHidden(true);
 
 			this.totalRowStyle = this.hwb.createCellStyle();
-			this.totalRowStyle.setBorderTop((short) 1);
-			this.totalRowStyle.setBorderBottom((short) 1);
-			this.totalRowStyle.setBorderLeft((short) 1);
-			this.totalRowStyle.setBorderRight((short) 1);
-			this.totalRowStyle.setAlignment((short) 3);
+			this.totalRowStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.totalRowStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.totalRowStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.totalRowStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+			this.totalRowStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.totalRowStyle.setIndention((short) 1);
 			this.totalRowStyle.setWrapText(true);
-			this.totalRowStyle.setFillForegroundColor((short) 23);
-			this.totalRowStyle.setFillPattern((short) 1);
+			this.totalRowStyle.setFillForegroundColor(HSSFColor.GREY_50_PERCENT.index);
+			this.totalRowStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 			this.totalRowStyle.setVerticalAlignment((short) 20);
 			this.totalRowStyle.setFont(this.blackBoldFont);
 
 			this.totalRowPercentageStyle = this.hwb.createCellStyle();
-			this.totalRowPercentageStyle.setBorderTop((short) 1);
-			this.totalRowPercentageStyle.setBorderBottom((short) 1);
-			this.totalRowPercentageStyle.setBorderLeft((short) 1);
-			this.totalRowPercentageStyle.setBorderRight((short) 1);
-			this.totalRowPercentageStyle.setAlignment((short) 3);
+			this.totalRowPercentageStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.totalRowPercentageStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.totalRowPercentageStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.totalRowPercentageStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+			this.totalRowPercentageStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.totalRowPercentageStyle.setIndention((short) 1);
 			this.totalRowPercentageStyle.setWrapText(true);
-			this.totalRowPercentageStyle.setFillForegroundColor((short) 23);
-			this.totalRowPercentageStyle.setFillPattern((short) 1);
+			this.totalRowPercentageStyle.setFillForegroundColor(HSSFColor.GREY_50_PERCENT.index);
+			this.totalRowPercentageStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 			this.totalRowPercentageStyle.setVerticalAlignment((short) 20);
 			this.totalRowPercentageStyle.setFont(this.blackBoldFont);
 			// Each percentage style gets the "0%" format, so a stored 0.45 shows as 45%.
@@ -214,10 +215,10 @@ public class ComparativeResults {
 			this.initialyBlank = this.hwb.createCellStyle();
 
 			this.borderTop = this.hwb.createCellStyle();
-			this.borderTop.setBorderTop((short) 1);
+			this.borderTop.setBorderTop(HSSFCellStyle.BORDER_THIN);
 
 			this.leftBorder = this.hwb.createCellStyle();
-			this.leftBorder.setBorderLeft((short) 1);
+			this.leftBorder.setBorderLeft(HSSFCellStyle.BORDER_THIN);
 
 			this.answerValueStyle = this.hwb.createCellStyle();
 			this.answerValueStyle.setIndention((short) 3);
@@ -225,7 +226,7 @@ public class ComparativeResults {
 			this.answerValueStyle.setVerticalAlignment((short) 20);
 
 			this.answerValue2Style = this.hwb.createCellStyle();
-			this.answerValue2Style.setAlignment((short) 3);
+			this.answerValue2Style.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.answerValue2Style.setIndention((short) 1);
 			this.answerValue2Style.setWrapText(true);
 			this.answerValue2Style.setVerticalAlignment((short) 20);
@@ -237,7 +238,7 @@ public class ComparativeResults {
 			this.answerValueGreenStyle.setVerticalAlignment((short) 20);
 
 			this.answerValue2GreenStyle = this.hwb.createCellStyle();
-			this.answerValue2GreenStyle.setAlignment((short) 3);
+			this.answerValue2GreenStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.answerValue2GreenStyle.setIndention((short) 1);
 			this.answerValue2GreenStyle.setWrapText(true);
 			this.answerValue2GreenStyle.setFont(this.greenFont);
@@ -245,147 +246,147 @@ public class ComparativeResults {
 
 			this.tittleStyle = this.hwb.createCellStyle();
 			this.tittleStyle.setVerticalAlignment((short) 20);
-			this.tittleStyle.setAlignment((short) 1);
+			this.tittleStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
 			this.tittleStyle.setFont(this.bigBlackFont);
 
 			this.questionStyle = this.hwb.createCellStyle();
 			this.questionStyle.setWrapText(true);
 			this.questionStyle.setFont(this.questFont);
 			this.questionStyle.setIndention((short) 1);
-			this.questionStyle.setVerticalAlignment((short) 1);
+			this.questionStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 
 			this.answerStyle = this.hwb.createCellStyle();
-			this.answerStyle.setVerticalAlignment((short) 0);
+			this.answerStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
 			this.answerStyle.setWrapText(true);
 			this.answerStyle.setIndention((short) 4);
 
 			this.cellValuePercentageStyle = this.hwb.createCellStyle();
 
 			this.correctCellPercentageStyleGrey = this.hwb.createCellStyle();
-			this.correctCellPercentageStyleGrey.setAlignment((short) 3);
+			this.correctCellPercentageStyleGrey.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.correctCellPercentageStyleGrey.setIndention((short) 1);
-			this.correctCellPercentageStyleGrey.setBorderTop((short) 1);
-			this.correctCellPercentageStyleGrey.setBorderBottom((short) 1);
-			this.correctCellPercentageStyleGrey.setBorderLeft((short) 1);
-			this.correctCellPercentageStyleGrey.setBorderRight((short) 1);
+			this.correctCellPercentageStyleGrey.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.correctCellPercentageStyleGrey.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.correctCellPercentageStyleGrey.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.correctCellPercentageStyleGrey.setBorderRight(HSSFCellStyle.BORDER_THIN);
 			this.correctCellPercentageStyleGrey.setFont(this.greenFont);
-			this.correctCellPercentageStyleGrey.setVerticalAlignment((short) 1);
+			this.correctCellPercentageStyleGrey.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 			this.correctCellPercentageStyleGrey
 					.setFillForegroundColor((short) 22);
-			this.correctCellPercentageStyleGrey.setFillPattern((short) 1);
+			this.correctCellPercentageStyleGrey.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 			this.correctCellPercentageStyleGrey.setDataFormat(this.hwb
 					.createDataFormat().getFormat("0%"));
 
 			this.correctCellPercentageStyleWhite = this.hwb.createCellStyle();
-			this.correctCellPercentageStyleWhite.setAlignment((short) 3);
+			this.correctCellPercentageStyleWhite.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.correctCellPercentageStyleWhite.setIndention((short) 1);
-			this.correctCellPercentageStyleWhite.setBorderTop((short) 1);
-			this.correctCellPercentageStyleWhite.setBorderBottom((short) 1);
-			this.correctCellPercentageStyleWhite.setBorderLeft((short) 1);
-			this.correctCellPercentageStyleWhite.setBorderRight((short) 1);
+			this.correctCellPercentageStyleWhite.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.correctCellPercentageStyleWhite.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.correctCellPercentageStyleWhite.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.correctCellPercentageStyleWhite.setBorderRight(HSSFCellStyle.BORDER_THIN);
 			this.correctCellPercentageStyleWhite.setFont(this.greenFont);
-			this.correctCellPercentageStyleWhite.setVerticalAlignment((short) 1);
+			this.correctCellPercentageStyleWhite.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 			this.correctCellPercentageStyleWhite.setDataFormat(this.hwb
 					.createDataFormat().getFormat("0%"));
 
 			this.whitecellStyle = this.hwb.createCellStyle();
-			this.whitecellStyle.setAlignment((short) 3);
+			this.whitecellStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.whitecellStyle.setIndention((short) 1);
-			this.whitecellStyle.setBorderTop((short) 1);
-			this.whitecellStyle.setBorderBottom((short) 1);
-			this.whitecellStyle.setBorderLeft((short) 1);
-			this.whitecellStyle.setBorderRight((short) 1);
-			this.whitecellStyle.setVerticalAlignment((short) 1);
+			this.whitecellStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.whitecellStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.whitecellStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.whitecellStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+			this.whitecellStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 
 			this.PercentageStyleWhite = this.hwb.createCellStyle();
-			this.PercentageStyleWhite.setAlignment((short) 3);
+			this.PercentageStyleWhite.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.PercentageStyleWhite.setIndention((short) 1);
-			this.PercentageStyleWhite.setBorderTop((short) 1);
-			this.PercentageStyleWhite.setBorderBottom((short) 1);
-			this.PercentageStyleWhite.setBorderLeft((short) 1);
-			this.PercentageStyleWhite.setBorderRight((short) 1);
-			this.PercentageStyleWhite.setVerticalAlignment((short) 1);
+			this.PercentageStyleWhite.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.PercentageStyleWhite.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.PercentageStyleWhite.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.PercentageStyleWhite.setBorderRight(HSSFCellStyle.BORDER_THIN);
+			this.PercentageStyleWhite.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 			this.PercentageStyleWhite.setDataFormat(this.hwb
 					.createDataFormat().getFormat("0%"));
 
 			this.subHeaderStyle = this.hwb.createCellStyle();
-			this.subHeaderStyle.setAlignment((short) 2);
-			this.subHeaderStyle.setBorderTop((short) 1);
-			this.subHeaderStyle.setBorderBottom((short) 1);
-			this.subHeaderStyle.setBorderLeft((short) 1);
-			this.subHeaderStyle.setBorderRight((short) 1);
+			this.subHeaderStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+			this.subHeaderStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.subHeaderStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.subHeaderStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.subHeaderStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 			this.subHeaderStyle.setFont(this.blackBoldFont);
-			this.subHeaderStyle.setVerticalAlignment((short) 1);
+			this.subHeaderStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 
 			this.cellValueStyle = this.hwb.createCellStyle();
 
 			this.greycellStyle = this.hwb.createCellStyle();
-			this.greycellStyle.setAlignment((short) 3);
+			this.greycellStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.greycellStyle.setIndention((short) 1);
-			this.greycellStyle.setBorderTop((short) 1);
-			this.greycellStyle.setBorderBottom((short) 1);
-			this.greycellStyle.setBorderLeft((short) 1);
-			this.greycellStyle.setBorderRight((short) 1);
-			this.greycellStyle.setVerticalAlignment((short) 1);
+			this.greycellStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.greycellStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.greycellStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.greycellStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
+			this.greycellStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 			this.greycellStyle.setFillForegroundColor((short) 22);
-			this.greycellStyle.setFillPattern((short) 1);
+			this.greycellStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
 			this.PercentageStyleGrey = this.hwb.createCellStyle();
-			this.PercentageStyleGrey.setAlignment((short) 3);
+			this.PercentageStyleGrey.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.PercentageStyleGrey.setIndention((short) 1);
-			this.PercentageStyleGrey.setBorderTop((short) 1);
-			this.PercentageStyleGrey.setBorderBottom((short) 1);
-			this.PercentageStyleGrey.setBorderLeft((short) 1);
-			this.PercentageStyleGrey.setBorderRight((short) 1);
-			this.PercentageStyleGrey.setVerticalAlignment((short) 1);
+			this.PercentageStyleGrey.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.PercentageStyleGrey.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.PercentageStyleGrey.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.PercentageStyleGrey.setBorderRight(HSSFCellStyle.BORDER_THIN);
+			this.PercentageStyleGrey.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 			this.PercentageStyleGrey.setFillForegroundColor((short) 22);
-			this.PercentageStyleGrey.setFillPattern((short) 1);
+			this.PercentageStyleGrey.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 			this.PercentageStyleGrey.setDataFormat(this.hwb
 					.createDataFormat().getFormat("0%"));
 
 			this.correctCellStyleGrey = this.hwb.createCellStyle();
-			this.correctCellStyleGrey.setAlignment((short) 3);
+			this.correctCellStyleGrey.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.correctCellStyleGrey.setIndention((short) 1);
-			this.correctCellStyleGrey.setBorderTop((short) 1);
-			this.correctCellStyleGrey.setBorderBottom((short) 1);
-			this.correctCellStyleGrey.setBorderLeft((short) 1);
-			this.correctCellStyleGrey.setBorderRight((short) 1);
+			this.correctCellStyleGrey.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.correctCellStyleGrey.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.correctCellStyleGrey.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.correctCellStyleGrey.setBorderRight(HSSFCellStyle.BORDER_THIN);
 			this.correctCellStyleGrey.setFont(this.greenFont);
-			this.correctCellStyleGrey.setVerticalAlignment((short) 1);
+			this.correctCellStyleGrey.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 			this.correctCellStyleGrey.setFillForegroundColor((short) 22);
-			this.correctCellStyleGrey.setFillPattern((short) 1);
+			this.correctCellStyleGrey.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
 			this.correctCellStyleWhite = this.hwb.createCellStyle();
-			this.correctCellStyleWhite.setAlignment((short) 3);
+			this.correctCellStyleWhite.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			this.correctCellStyleWhite.setIndention((short) 1);
-			this.correctCellStyleWhite.setBorderTop((short) 1);
-			this.correctCellStyleWhite.setBorderBottom((short) 1);
-			this.correctCellStyleWhite.setBorderLeft((short) 1);
-			this.correctCellStyleWhite.setBorderRight((short) 1);
+			this.correctCellStyleWhite.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.correctCellStyleWhite.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.correctCellStyleWhite.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.correctCellStyleWhite.setBorderRight(HSSFCellStyle.BORDER_THIN);
 			this.correctCellStyleWhite.setFont(this.greenFont);
-			this.correctCellStyleWhite.setVerticalAlignment((short) 1);
+			this.correctCellStyleWhite.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 
 			this.blueHeaderStyle = this.hwb.createCellStyle();
-			this.blueHeaderStyle.setAlignment((short) 2);
-			this.blueHeaderStyle.setBorderTop((short) 1);
-			this.blueHeaderStyle.setBorderBottom((short) 1);
-			this.blueHeaderStyle.setBorderLeft((short) 1);
-			this.blueHeaderStyle.setBorderRight((short) 1);
+			this.blueHeaderStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+			this.blueHeaderStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.blueHeaderStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.blueHeaderStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.blueHeaderStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 			this.blueHeaderStyle.setFont(this.whiteBoldFont);
-			this.blueHeaderStyle.setVerticalAlignment((short) 1);
+			this.blueHeaderStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 			this.blueHeaderStyle.setFillForegroundColor((short) 39);
-			this.blueHeaderStyle.setFillPattern((short) 1);
+			this.blueHeaderStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
 			this.yellowHeaderStyle = this.hwb.createCellStyle();
-			this.yellowHeaderStyle.setAlignment((short) 2);
-			this.yellowHeaderStyle.setBorderTop((short) 1);
-			this.yellowHeaderStyle.setBorderBottom((short) 1);
-			this.yellowHeaderStyle.setBorderLeft((short) 1);
-			this.yellowHeaderStyle.setBorderRight((short) 1);
+			this.yellowHeaderStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+			this.yellowHeaderStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
+			this.yellowHeaderStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
+			this.yellowHeaderStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
+			this.yellowHeaderStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 			this.yellowHeaderStyle.setFont(this.whiteBoldFont);
-			this.yellowHeaderStyle.setVerticalAlignment((short) 1);
+			this.yellowHeaderStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 			this.yellowHeaderStyle.setFillForegroundColor((short) 19);
-			this.yellowHeaderStyle.setFillPattern((short) 1);
+			this.yellowHeaderStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 
 
 		} catch (Exception evt) {

@@ -107,11 +107,11 @@ public class ResultsByParticipant {
 			simpleBlackFont.setFontHeightInPoints((short) 10);
 			f3 = hwb.createFont();
 			f3.setFontHeightInPoints((short) 10);
-			f3.setColor((short) 17);
+			f3.setColor(HSSFColor.GREEN.index);
 			f3.setItalic(true);
 			f3nonitalic = hwb.createFont();
 			f3nonitalic.setFontHeightInPoints((short) 10);
-			f3nonitalic.setColor((short) 17);
+			f3nonitalic.setColor(HSSFColor.GREEN.index);
 			f3boldblack = hwb.createFont();
 			f3boldblack.setBoldweight((short) 600);
 			f3boldblack.setFontHeightInPoints((short) 10);
@@ -128,7 +128,7 @@ public class ResultsByParticipant {
 			f3bold = hwb.createFont();
 			f3bold.setBoldweight((short) 600);
 			f3bold.setFontHeightInPoints((short) 10);
-			f3bold.setColor((short) 17); 
+			f3bold.setColor(HSSFColor.GREEN.index); 
 			fontitalic = hwb.createFont();
 			fontitalic.setFontHeightInPoints((short) 10);
 			fontitalic.setItalic(true);
@@ -250,7 +250,7 @@ public class ResultsByParticipant {
 			standardStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
 			standardStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);
 			standardStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
-			standardStyle.setFillForegroundColor((short)55); // set filled color
+			standardStyle.setFillForegroundColor(HSSFColor.GREY_40_PERCENT.index); // set filled color
 			standardStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND); // set fill pattern
 			standardStyle.setAlignment(((short) HSSFCellStyle.ALIGN_LEFT)); // Align
 			standardStyle.setWrapText(true);

@@ -10,6 +10,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hssf.util.Region;
 import org.htmlparser.Node;
 import org.htmlparser.Tag;
@@ -93,19 +94,19 @@ public class SessionLog {
 			blackBoldFont.setBoldweight((short) 600);
 			blackBoldFont.setFontHeightInPoints((short) 10);
 			//assigning a black font color
-			blackBoldFont.setColor((short) 8);
+			blackBoldFont.setColor(HSSFColor.BLACK.index);
 
 			
 			//Creating a style for the titles.
 			tableHeaderStyle = hwb.createCellStyle();
-			tableHeaderStyle.setAlignment((short) 1);
+			tableHeaderStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
 			tableHeaderStyle.setVerticalAlignment((short) 20);
 			tableHeaderStyle.setFont(biggerFont);
 					
 			//Creating a style for the our timestamps 'n' providing required
 			//font and alignments using at the time cell.
 			timeCellStyle = hwb.createCellStyle();
-			timeCellStyle.setAlignment((short) 1);
+			timeCellStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
 			timeCellStyle.setIndention((short) 1);
 			timeCellStyle.setVerticalAlignment((short) 20);
 			timeCellStyle.setFont(boldFont);
@@ -116,7 +117,7 @@ public class SessionLog {
 			questionmessage = hwb.createCellStyle();
 			// This sets timeCellStyle again, not questionmessage; questionmessage only gets wrap
 			// text.
-			timeCellStyle.setAlignment((short) 1);
+			timeCellStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
 			questionmessage.setWrapText(true);
 					
 			//creating a sheet and naming for nex html file from that
