@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
@@ -141,41 +142,41 @@ public class ComparativeResultsXlsxExportService extends BaseXlsxExportService i
 		super.createCellStyles();
 
 		// create the answer choice cell style
-		this.answerChoiceCellStyle = createCellStyle((short) 1);
+		this.answerChoiceCellStyle = createCellStyle(CellStyle.ALIGN_LEFT);
 		this.answerChoiceCellStyle.setIndention((short) 3);
 
 		// create the responses table sub header cell style
-		this.responsesTableSubHeaderCellStyle = createCellStyle((short) 2);
+		this.responsesTableSubHeaderCellStyle = createCellStyle(CellStyle.ALIGN_CENTER);
 		this.responsesTableSubHeaderCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 		setCellStyleBorder(this.responsesTableSubHeaderCellStyle);
 		setCellStyleBackgroundColor(this.responsesTableSubHeaderCellStyle, IndexedColors.GREY_25_PERCENT);
 
 		// create the question header cell style
-		this.questionHeaderCellStyle = createCellStyle((short) 1);
+		this.questionHeaderCellStyle = createCellStyle(CellStyle.ALIGN_LEFT);
 		this.questionHeaderCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 		setCellStyleBorder(this.questionHeaderCellStyle);
 		// The right border is removed so this cell joins the empty header cell beside it, whose
 		// left border is removed.
-		this.questionHeaderCellStyle.setBorderRight((short) 0);
+		this.questionHeaderCellStyle.setBorderRight(CellStyle.BORDER_NONE);
 
 		// create the empty question header cell style
-		this.emptyQuestionHeaderCellStyle = createCellStyle((short) 1);
+		this.emptyQuestionHeaderCellStyle = createCellStyle(CellStyle.ALIGN_LEFT);
 		this.emptyQuestionHeaderCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 		setCellStyleBorder(this.emptyQuestionHeaderCellStyle);
-		this.emptyQuestionHeaderCellStyle.setBorderLeft((short) 0);
+		this.emptyQuestionHeaderCellStyle.setBorderLeft(CellStyle.BORDER_NONE);
 
 		// create the response text cell style
-		this.responseTextCellStyle = createCellStyle((short) 3);
+		this.responseTextCellStyle = createCellStyle(CellStyle.ALIGN_RIGHT);
 		this.responseTextCellStyle.setVerticalAlignment(VerticalAlignment.TOP);
 		this.responseTextCellStyle.setWrapText(true);
 
 		// create the response data cell style
-		this.responseDataCellStyle = createCellStyle((short) 3);
+		this.responseDataCellStyle = createCellStyle(CellStyle.ALIGN_RIGHT);
 		this.responseDataCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 		setCellStyleBorder(this.responseDataCellStyle);
 
 		// create the response totals cell style
-		this.responsesTableTotalsCellStyle = createCellStyle((short) 3);
+		this.responsesTableTotalsCellStyle = createCellStyle(CellStyle.ALIGN_RIGHT);
 		this.responsesTableTotalsCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 		setCellStyleBorder(this.responsesTableTotalsCellStyle);
 		setCellStyleBackgroundColor(this.responsesTableTotalsCellStyle, IndexedColors.GREY_25_PERCENT);

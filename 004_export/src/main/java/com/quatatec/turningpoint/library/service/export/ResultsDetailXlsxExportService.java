@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
@@ -92,41 +93,41 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
         super.createCellStyles();
 
         // Create column header cell style
-        columnHeaderCellStyle = createCellStyle((short) 1);
+        columnHeaderCellStyle = createCellStyle(CellStyle.ALIGN_LEFT);
         columnHeaderCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         columnHeaderCellStyle.setWrapText(true);
         setCellStyleBorder(columnHeaderCellStyle);
         setCellStyleBackgroundColor(columnHeaderCellStyle, IndexedColors.GREY_40_PERCENT);
 
         // Create question header cell style
-        questionHeaderCellStyle = createCellStyle((short) 2);
+        questionHeaderCellStyle = createCellStyle(CellStyle.ALIGN_CENTER);
         questionHeaderCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         questionHeaderCellStyle.setWrapText(true);
         setCellStyleBorder(questionHeaderCellStyle);
         setCellStyleBackgroundColor(questionHeaderCellStyle, IndexedColors.GREY_40_PERCENT);
 
         // Create sub header cell style
-        subHeaderCellStyle = createCellStyle((short) 1);
+        subHeaderCellStyle = createCellStyle(CellStyle.ALIGN_LEFT);
         subHeaderCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         subHeaderCellStyle.setWrapText(true);
         setCellStyleBorder(subHeaderCellStyle);
         setCellStyleBackgroundColor(subHeaderCellStyle, IndexedColors.GREY_25_PERCENT);
 
         // Create question sub header cell style
-        questionSubHeaderCellStyle = createCellStyle((short) 2);
+        questionSubHeaderCellStyle = createCellStyle(CellStyle.ALIGN_CENTER);
         questionSubHeaderCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         questionSubHeaderCellStyle.setWrapText(true);
         setCellStyleBorder(questionSubHeaderCellStyle);
         setCellStyleBackgroundColor(questionSubHeaderCellStyle, IndexedColors.GREY_25_PERCENT);
 
         // Create participant data cell style
-        participantDataCellStyle = createCellStyle((short) 1);
+        participantDataCellStyle = createCellStyle(CellStyle.ALIGN_LEFT);
         participantDataCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         participantDataCellStyle.setWrapText(true);
         setCellStyleBorder(participantDataCellStyle);
         
         // Create correct response cell style
-        correctResponseCellStyle = createCellStyle((short) 2);
+        correctResponseCellStyle = createCellStyle(CellStyle.ALIGN_CENTER);
         correctResponseCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         correctResponseCellStyle.setWrapText(true);
         correctResponseCellStyle.setFont(responseFont);
@@ -135,7 +136,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
         setCellStyleBackgroundColor(correctResponseCellStyle, correctBackgroundColor);
         
         // Create incorrect response cell style
-        incorrectResponseCellStyle = createCellStyle((short) 2);
+        incorrectResponseCellStyle = createCellStyle(CellStyle.ALIGN_CENTER);
         incorrectResponseCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         incorrectResponseCellStyle.setWrapText(true);
         incorrectResponseCellStyle.setFont(responseFont);
@@ -144,7 +145,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
         setCellStyleBackgroundColor(incorrectResponseCellStyle, incorrectBackgroundColor);
         
         // Create no value question response cell style
-        noValueResponseCellStyle = createCellStyle((short) 2);
+        noValueResponseCellStyle = createCellStyle(CellStyle.ALIGN_CENTER);
         noValueResponseCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         noValueResponseCellStyle.setWrapText(true);
         noValueResponseCellStyle.setDataFormat(twoDecimalNumberFormat);
@@ -288,7 +289,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
             cell.setCellValue(requestData.getTotalPoints().doubleValue());
             
             // Set cell style
-            subHeaderCellStyle.setAlignment((short) 3);
+            subHeaderCellStyle.setAlignment(CellStyle.ALIGN_RIGHT);
             subHeaderCellStyle.setDataFormat(twoDecimalNumberFormat);
             setCellStyle(cell, subHeaderCellStyle, regularBlackFont);
         }
@@ -308,7 +309,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
             }
             
             // Set cell style
-            subHeaderCellStyle.setAlignment((short) 3);
+            subHeaderCellStyle.setAlignment(CellStyle.ALIGN_RIGHT);
             subHeaderCellStyle.setDataFormat(twoDecimalPercentFormat);
             setCellStyle(cell, subHeaderCellStyle, regularBlackFont);
         }        
@@ -335,7 +336,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
         firstRowHeaderCell.setCellValue(rowHeaderText);
         
         // Create cell style
-        subHeaderCellStyle.setAlignment((short) 1);
+        subHeaderCellStyle.setAlignment(CellStyle.ALIGN_LEFT);
         setCellStyle(firstRowHeaderCell, subHeaderCellStyle, boldBlackFont);
 
         // Add additional row header cells, if necessary
@@ -538,7 +539,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
             cell.setCellValue(participant.getTotalPoints());
             
             // Set cell style
-            participantDataCellStyle.setAlignment((short) 3);
+            participantDataCellStyle.setAlignment(CellStyle.ALIGN_RIGHT);
             participantDataCellStyle.setDataFormat(twoDecimalNumberFormat);
             setCellStyle(cell, participantDataCellStyle, regularBlackFont);
         }       
@@ -556,7 +557,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
             }
             
             // Set cell style
-            participantDataCellStyle.setAlignment((short) 3);
+            participantDataCellStyle.setAlignment(CellStyle.ALIGN_RIGHT);
             participantDataCellStyle.setDataFormat(twoDecimalPercentFormat);
             setCellStyle(cell, participantDataCellStyle, regularBlackFont);
         }
@@ -568,7 +569,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
         // participantDataCellStyle is one shared object, and the total points and score cells
         // later in each row switch it to right alignment, so left alignment has to be set again at
         // the start of every participant row.
-        participantDataCellStyle.setAlignment((short) 1);
+        participantDataCellStyle.setAlignment(CellStyle.ALIGN_LEFT);
         if (participantFields != null && participantFields.size() > 0) {
             // Add cell for each participant field
             for (ParticipantField participantField : participantFields) {
@@ -740,7 +741,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
             cell.setCellValue(requestData.getParticipantListAverageTotalPoints().doubleValue());
             
             // Set cell style
-            subHeaderCellStyle.setAlignment((short) 3);
+            subHeaderCellStyle.setAlignment(CellStyle.ALIGN_RIGHT);
             subHeaderCellStyle.setDataFormat(twoDecimalNumberFormat);
             setCellStyle(cell, subHeaderCellStyle, regularBlackFont);
         }
@@ -758,7 +759,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
             }
             
             // Set cell style
-            subHeaderCellStyle.setAlignment((short) 3);
+            subHeaderCellStyle.setAlignment(CellStyle.ALIGN_RIGHT);
             subHeaderCellStyle.setDataFormat(twoDecimalPercentFormat);
             setCellStyle(cell, subHeaderCellStyle, regularBlackFont);
         }        
@@ -772,7 +773,7 @@ public class ResultsDetailXlsxExportService extends BaseXlsxExportService {
         firstRowHeaderCell.setCellValue(requestData.getLabel("participantListAverages"));
         
         // Create cell style
-        subHeaderCellStyle.setAlignment((short) 1);
+        subHeaderCellStyle.setAlignment(CellStyle.ALIGN_LEFT);
         setCellStyle(firstRowHeaderCell, subHeaderCellStyle, boldBlackFont);
         
         // Add additional row header cells, if necessary

@@ -6,6 +6,7 @@ import com.quatatec.turningpoint.library.model.export.request.SessionLogRequestD
 import java.io.IOException;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
@@ -69,12 +70,12 @@ public class SessionLogXlsxExportService extends BaseXlsxExportService {
       // these styles reference them.
       super.createCellStyles();
       // Session event timestamp cell style. Indented, top aligned, wrapped and date formatted.
-      sessionEventTimestampCellStyle = createCellStyle((short) 1);
+      sessionEventTimestampCellStyle = createCellStyle(CellStyle.ALIGN_LEFT);
       sessionEventTimestampCellStyle.setVerticalAlignment(VerticalAlignment.TOP);
       sessionEventTimestampCellStyle.setWrapText(true);
       sessionEventTimestampCellStyle.setDataFormat(dateTimeFormat);
       // Session event text cell style.
-      sessionEventTextCellStyle = createCellStyle((short) 1);
+      sessionEventTextCellStyle = createCellStyle(CellStyle.ALIGN_LEFT);
       sessionEventTextCellStyle.setVerticalAlignment(VerticalAlignment.TOP);
       sessionEventTextCellStyle.setWrapText(true);
    }
