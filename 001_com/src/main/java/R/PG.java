@@ -795,7 +795,7 @@ public final class PG extends NI implements IZ {
                         this.releaseDC = true;
                     } else {
                         dc = new II.T_2();
-                        dc.init(null, new BufferedImage(1, 1, 1).createGraphics(), this.E, false, this.getGroup());
+                        dc.init(null, new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics(), this.E, false, this.getGroup());
                     }
                 }
                 try {
