@@ -87,7 +87,7 @@ public class JB extends DF
     private final BZ eTwiceEnteredFieldsAndCalcItems;
     private SD selectedItem;
     private int find;
-    private int findDerivedItem;
+    private int regularItemCount;
 
     /**
      * Create instance.
@@ -119,7 +119,7 @@ public class JB extends DF
             }
         });
         find = 0;
-        findDerivedItem = 0;
+        regularItemCount = 0;
         eTwiceEnteredFieldsAndCalcItems = data;
         eNotAnItem = new IB(this, data);
         clearHitItems = 0;
@@ -2695,11 +2695,11 @@ public class JB extends DF
         SD created = addItem(r, m, null);
         if (created.F())
         {
-            ++findDerivedItem;
+            ++regularItemCount;
         }
         else
         {
-            setClearHitItems(itemCount() - findDerivedItem);
+            setClearHitItems(itemCount() - regularItemCount);
         }
         return created;
     }
