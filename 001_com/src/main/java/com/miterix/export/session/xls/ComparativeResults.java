@@ -38,7 +38,7 @@ public class ComparativeResults {
 	int graphLast = 0;
 	boolean drawBorder = false;
 	int optionCount = 0;
-	// Percent/count pairs per report table row: two sessions here, one in File1last.
+	// Percent/count pairs per report table row: two sessions here, one in ResultsByQuestion.
 	int pairCount = 2;
 
 	// Fonts
@@ -91,7 +91,7 @@ public class ComparativeResults {
 
 	/**
 	 * With a sheet name, writes into a new workbook with that one sheet instead of the
-	 * ComparativeGraph template (File1last, Demographic).
+	 * ComparativeGraph template (ResultsByQuestion, Demographic).
 	 */
 	protected ComparativeResults(String filename, String sheetName) {
 		int seprator = filename.lastIndexOf(".");
@@ -665,7 +665,7 @@ public class ComparativeResults {
 	/**
 	 * Converts one report table. The first row holds the merged blue header (columns 2 and 3) and
 	 * the yellow header (columns 4 and 5). Each following row writes the answer in column 1, then
-	 * percentage, count, percentage and count in columns 2 to 5. With one pair (File1last) only
+	 * percentage, count, percentage and count in columns 2 to 5. With one pair (ResultsByQuestion) only
 	 * the blue header and columns 2 and 3 are written.
 	 */
 	public void drawDataTable() throws ParserException {

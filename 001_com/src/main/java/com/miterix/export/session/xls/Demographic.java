@@ -8,7 +8,7 @@ import org.htmlparser.util.ParserException;
  * name: the results by question, plus the list of demographics that the report's
  * div class='demographics' holds, its heading in bold and then one demographic per row.
  */
-public class Demographic extends File1last {
+public class Demographic extends ResultsByQuestion {
 
 	public Demographic(String filename) {
 		super(filename, "ResultsByDemographic");

@@ -88,7 +88,7 @@ public class Integrator {
 		}
 		else if(input.toLowerCase().indexOf("resultsbyquestion.html") != -1)
 		{
-			File1last as=new File1last(input);
+			ResultsByQuestion as=new ResultsByQuestion(input);
 			as.parse(input);
 		}
 		else if(input.toLowerCase().indexOf("resultsbyparticipant.html") != -1)

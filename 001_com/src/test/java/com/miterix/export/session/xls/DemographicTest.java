@@ -14,8 +14,8 @@ public class DemographicTest {
 	@Test
 	public void writesTheDemographicsThenEachQuestion() throws Exception {
 		assertEquals("Results by Demographic\nSession Name: Demo\nDemographics\nGender: Female\nAge: 18 - 25\n"
-				+ File1lastTest.QUESTIONS,
-				File1lastTest.convert(folder, "demoresultsbydemographic.html", "Results by Demographic",
+				+ ResultsByQuestionTest.QUESTIONS,
+				ResultsByQuestionTest.convert(folder, "demoresultsbydemographic.html", "Results by Demographic",
 						"<div class='demographics'><b>Demographics</b><br>Gender: Female<br>Age: 18 - 25</div>\n"));
 	}
 }

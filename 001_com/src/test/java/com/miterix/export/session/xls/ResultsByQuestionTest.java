@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class File1lastTest {
+public class ResultsByQuestionTest {
 
 	/** What both reports hold per question: its text, its options, then the percent/count table. */
 	static final String QUESTIONS = "1. Which colour?\nA. Red\nB. Blue\n|Responses\n|Percent|Count\n"

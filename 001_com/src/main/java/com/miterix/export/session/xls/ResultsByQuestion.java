@@ -5,13 +5,13 @@ package com.miterix.export.session.xls;
  * per question its text and options, then the percent/count table with its Totals row. The report
  * has the blocks of ComparativeResults with one percent/count pair per row instead of two.
  */
-public class File1last extends ComparativeResults {
+public class ResultsByQuestion extends ComparativeResults {
 
-	public File1last(String filename) {
+	public ResultsByQuestion(String filename) {
 		this(filename, "ResultsByQuestion");
 	}
 
-	protected File1last(String filename, String sheetName) {
+	protected ResultsByQuestion(String filename, String sheetName) {
 		super(filename, sheetName);
 		this.pairCount = 1;
 	}
