@@ -546,7 +546,6 @@ public class ResultsByParticipant {
 									// only the label part gets the bold font later.
 									boldlength[k] = StringEscapeUtils.unescapeHtml4(node.getText()).length();
 									tdtext = tdtext+"\n"+node.getText();
-									String colVlaue = node.getText();
 									node = lexer.nextNode();
 									 
 									node = lexer.nextNode();
@@ -615,7 +614,6 @@ public class ResultsByParticipant {
 											System.out.println("ccccccc   "+node.getText());
 											//add the content to text box
 											tdtext = tdtext + node.getText().replace("&nbsp;", "\n");
-											colVlaue = colVlaue+node.getText();
 											node = lexer.nextNode();
 											//Read answers explanation which is under the div tag
 										}
@@ -658,22 +656,22 @@ public class ResultsByParticipant {
 										break;
 									}
 									node = lexer.nextNode();
-									String vasr = node.getText();
+									String italicText = node.getText();
 									node = lexer.nextNode();
 									if(node.getText().equals("i") && chk()){
 										node = lexer.nextNode();
-										vasr = node.getText();
+										italicText = node.getText();
 										node = lexer.nextNode();
 									}
 									if(node.getText().equals("/i") && chk()){
 										italicpos = StringEscapeUtils.unescapeHtml4(tdtext).length();
 										italic = true;
-										tdtext = tdtext+ vasr;
-										System.out.println("xxxxxxxxxxxxxxxxxxxxxx"+vasr);
+										tdtext = tdtext+ italicText;
+										System.out.println("xxxxxxxxxxxxxxxxxxxxxx"+italicText);
 										node = lexer.nextNode();
 										if(node.getText().equals("/font") && chk()){
 											changecolor = true;
-											correctcheck[k] = vasr.length();
+											correctcheck[k] = italicText.length();
 											correctansindex = k;
 											node = lexer.nextNode();
 											if(node.getText().equals("br") && chk()){
