@@ -196,7 +196,7 @@ public class ReadDocFileFromJava
 			System.out.println(countQuestion + " " + "questions has been successfully parsed");
 			System.out.println("File saved to " + new File(destinationPath));
 
-			numberofquestionsElement.appendChild(parserDocument.createTextNode(new Integer(countQuestion).toString()));
+			numberofquestionsElement.appendChild(parserDocument.createTextNode(Integer.toString(countQuestion)));
 			saveToFile(parserDocument);
 
 		} catch (Exception e)

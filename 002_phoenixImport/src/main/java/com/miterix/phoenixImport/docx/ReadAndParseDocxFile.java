@@ -432,7 +432,7 @@ public class ReadAndParseDocxFile {
 			// numberofquestionsElement exists only after parseXml has run. It gets the final count
 			// once all paragraphs have been read.
 			numberofquestionsElement.appendChild(parserDocument
-					.createTextNode(new Integer(countQuestion).toString()));
+					.createTextNode(Integer.toString(countQuestion)));
 			saveToFile(parserDocument);
 
 		} catch (Exception e) {

@@ -224,7 +224,7 @@ public class RespondusQTI {
 							}
 						}
 						// sets the count to the reponseLimiteElements
-						responselimitElements.appendChild(this.parserDocument.createTextNode(new Integer(count).toString()));
+						responselimitElements.appendChild(this.parserDocument.createTextNode(Integer.toString(count)));
 					}// End of if(response_lidElement != null && response_lidElement.getAttribute("rcardinality").equalsIgnoreCase("multiple")
 
 					// checks for essay questions
@@ -285,9 +285,9 @@ public class RespondusQTI {
 						// count. For example, 5 matches and 4 answers give "5". On a tie, the
 						// answer count is used.
 						if(this.matchesElements.getChildNodes().getLength() > this.answersElement.getChildNodes().getLength()){
-							responselimitElements.appendChild(this.parserDocument.createTextNode(new Integer(this.matchesElements.getChildNodes().getLength()).toString()));
+							responselimitElements.appendChild(this.parserDocument.createTextNode(Integer.toString(this.matchesElements.getChildNodes().getLength())));
 						}
-						else responselimitElements.appendChild(this.parserDocument.createTextNode(new Integer(this.answersElement.getChildNodes().getLength()).toString()));
+						else responselimitElements.appendChild(this.parserDocument.createTextNode(Integer.toString(this.answersElement.getChildNodes().getLength())));
 					}
 					else{
 						errorCounter++;
@@ -323,9 +323,9 @@ public class RespondusQTI {
 		if(errorQuestion!=null){
 			// The titles of skipped script questions are passed only when at least one was
 			// recorded.
-			commands= new String[]{new Integer(errorCounter).toString(), new Integer(successCounter).toString(), errorQuestion};
+			commands= new String[]{Integer.toString(errorCounter), Integer.toString(successCounter), errorQuestion};
 		} 
-		else commands= new String[]{new Integer(errorCounter).toString(), new Integer(successCounter).toString()};
+		else commands= new String[]{Integer.toString(errorCounter), Integer.toString(successCounter)};
 		// passes the counters as the environment of a javac process
 		try{
 			// The second argument of exec is the environment array, not the argument list. javac

@@ -52,7 +52,7 @@ public class ApplicationWrapper {
 						readRtfFile.parseRtfFile(args[0], args[1]);
 						Timestamp lTime1 = new Timestamp(new Date().getTime());
 						System.out.println("Total Time: " + ((lTime1.getTime() - lTime.getTime()) / 1000) + " Seconds");
-						System.out.println("File save To " + new File(args[1].toString().trim()));
+						System.out.println("File save To " + new File(args[1].trim()));
 
 					} else if (extension.equalsIgnoreCase(".xml")) {
 						DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -77,7 +77,7 @@ public class ApplicationWrapper {
 									// folder, and each one is parsed into the same output path.
 									String fileName = file.getAbsoluteFile().getParent() + "/" + e.getAttribute("href");
 									RespondusQTI respondusQTI = new RespondusQTI();
-									respondusQTI.readResondusXml(fileName, args[1].toString().trim());
+									respondusQTI.readResondusXml(fileName, args[1].trim());
 								}
 							}
 						}
@@ -85,8 +85,8 @@ public class ApplicationWrapper {
 						// can go through both.
 						if (args[0].contains("questionDB.xml")) {
 							ExamViewQTI examView = new ExamViewQTI();
-							examView.readExamViewQTIXml(args[0].toString().trim(), args[1].toString().trim());
-							System.out.println("File save To " + new File(args[1].toString().trim()));
+							examView.readExamViewQTIXml(args[0].trim(), args[1].trim());
+							System.out.println("File save To " + new File(args[1].trim()));
 						}
 					} else {
 						System.out.println("Incorrect input file format.");
