@@ -1,7 +1,6 @@
 package com.miterix.phoenixImport.rtf;
 import java.io.File;
 import java.io.IOException;
-import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
@@ -187,7 +186,6 @@ public class UpdatedRtfParser {
 
 	private static void makeXml()
 	{
-		Timestamp ts = new Timestamp( new java.util.Date().getTime() );
 		
 		try {
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
@@ -371,7 +369,6 @@ public class UpdatedRtfParser {
 			throw new RuntimeException(tfe);
 		}
 		
-		Timestamp ts2 = new Timestamp( new java.util.Date().getTime() );
 	}
 
 	/**
@@ -1970,7 +1967,6 @@ public class UpdatedRtfParser {
 
 	//Filter tables for question text
 	private static StringBuffer filterTable(StringBuffer tempStr) {
-		Timestamp sTime = new Timestamp( new java.util.Date().getTime());
 		int tableCount = 1;
 		String tempString = tempStr.toString();
 		StringBuffer finalStr = new StringBuffer();
@@ -2013,13 +2009,11 @@ public class UpdatedRtfParser {
 		else {
 			finalStr.append(tempString);
 		}
-		Timestamp eTime = new Timestamp( new java.util.Date().getTime());
 		return finalStr;
 	}
 	
 	//Filter images for question text
 	private static StringBuffer filterImage(StringBuffer str) {
-		Timestamp sTime = new Timestamp( new java.util.Date().getTime());
 		String tempStr = new String();
 		tempStr = str.toString();
 		int counter = 1;
@@ -2056,7 +2050,6 @@ public class UpdatedRtfParser {
 		else {
 			finalStr.append(str);
 		}
-		Timestamp eTime = new Timestamp( new java.util.Date().getTime());
 		
 		return finalStr;
 	}
@@ -5646,7 +5639,6 @@ if (styleType.equalsIgnoreCase("1")) {
 		boolean isImageStart=false;
 		int index = 0;
 		
-		Timestamp t1=new Timestamp((new Date()).getTime());
 		
 		// Each line is routed either to originalText or, while inside a "{\pict " group, split
 		// into hex image data (imageCode) and control words (strImgName); an image is closed only
@@ -5744,7 +5736,6 @@ if (styleType.equalsIgnoreCase("1")) {
 			
 			line = br.readLine();
 		}
-		Timestamp t2=new Timestamp((new Date()).getTime());
 
 		}
 		catch(Exception e) {
