@@ -838,8 +838,6 @@ public final class PG extends NI implements IZ {
                     return false;
                 }
             }
-            if (painter.Q == null) {
-            }
             return true;
         }
         --this.paintDepth;
