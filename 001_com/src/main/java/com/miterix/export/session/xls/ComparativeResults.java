@@ -497,8 +497,6 @@ public class ComparativeResults {
 						dispQuestion();
 
 					}
-					// Prints nothing.
-					System.out.print("");
 					if (this.node.getText().indexOf(
 							"class='reportTable'") != -1
 							&& chk()) {
