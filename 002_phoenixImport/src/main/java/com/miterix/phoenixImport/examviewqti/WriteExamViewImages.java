@@ -25,7 +25,6 @@ public class WriteExamViewImages {
 	 */
 	public void writeImages(String sourcePath, String destinationFile, String fileName) {
 		if (!"".equals(sourcePath) && !"".equals(destinationFile) && !"".equals(fileName)) {
-			new File(sourcePath).getParentFile().getParent();
 			// The source root is two levels above sourcePath, and images are read from its
 			// my_files/org0 folder.
 			String rootDir = new File(sourcePath).getParentFile().getParent().toString();
