@@ -121,10 +121,7 @@ public class RtfImportTest {
 		assertEquals("four", text(questions.get(5), "keyword"));
 	}
 
-	/**
-	 * The parser keeps all its state in static fields, for one file per program start; each run
-	 * here loads the classes afresh, as a new start of the program would.
-	 */
+	/** Each run here loads the classes afresh, as a new start of the program would. */
 	private static void run(String... args) throws Exception {
 		List<URL> urls = new ArrayList<URL>();
 		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
