@@ -192,66 +192,54 @@ public class ReadAndParseDocxFile {
 										.getDomNode().getChildNodes().item(i);
 								// The !imgPath test is true only if imgPath was left set from
 								// before, and then an element with no "pic:cNvPr" would be cast
-								// from null. Each drawing name ends with "!!" so the names can be
-								// split apart later.
+								// from null. Each drawing's picture relationship id ("r:embed" of
+								// its "a:blip") ends with "!!" so the ids can be split apart later.
 								if (ele.getElementsByTagName("pic:cNvPr")
 										.getLength() > 0 || !imgPath.equals("")) {
 									if (!imgName.equals("")) {
 										imgName = imgName
 												+ ((Element) ele
 														.getElementsByTagName(
-																"pic:cNvPr")
+																"a:blip")
 														.item(0))
-														.getAttribute("name")
+														.getAttribute("r:embed")
 												+ "!!";
 									} else {
 										imgName = ((Element) ele
 												.getElementsByTagName(
-														"pic:cNvPr").item(0))
-												.getAttribute("name") + "!!";
+														"a:blip").item(0))
+												.getAttribute("r:embed") + "!!";
 									}
 								}
 							}
 							if (imgName.length() > 0) {
 								String[] arrImagesName = imgName.split("!!");
 								for (int imgCount1 = 0; imgCount1 < arrImagesName.length; imgCount1++) {
-									// arrImages1 holds "path~~name" pairs that link a drawing name
-									// to an image path already handed out, so a drawing reused
-									// later gets the same path again.
+									// arrImages1 holds "path~~id" pairs that link a drawing's
+									// picture relationship id to an image path already handed
+									// out, so a drawing reused later gets the same path again.
 									if (arrImages1.size() > 0) {
 										for (String strName : arrImages1) {
-											// This is a contains test, not an equality test, so a
-											// name that is part of a longer recorded name matches
-											// the first such entry.
-											if (strName.contains(arrImagesName[imgCount1])) {
+											if (strName.endsWith("~~" + arrImagesName[imgCount1])) {
 												imgPath = strName.split("~~")[0].trim();
 												break;
 											}
 										}
-										// For a name not seen yet, the image after the last one
-										// handed out is taken. Example: if the last entry holds
-										// "images/image2.png", this picks arrImages index 2, which
-										// holds "images/image3.png". It throws when the last image
-										// has already been used.
+										// For an id not seen yet, the picture that the id names
+										// is taken.
 										if (imgPath.equals("")) {
-											for (int i = 0; i < arrImages.size(); i++) {
-
-												if (arrImages1.get(arrImages1.size() - 1).contains(arrImages.get(i))) {
-													imgPath = arrImages.get(i + 1).trim();
-													arrImages1.add(imgPath + "~~" + arrImagesName[imgCount1]);
-													break;
-												}
-											}
+											imgPath = "images/" + document.getPictureDataByID(arrImagesName[imgCount1]).getFileName();
+											arrImages1.add(imgPath + "~~" + arrImagesName[imgCount1]);
 										}
 									} else {
-										// The very first drawing in the document always takes the
-										// lowest numbered image.
-										imgPath = arrImages.get(0).trim();
+										// The very first drawing in the document takes the
+										// picture that its id names.
+										imgPath = "images/" + document.getPictureDataByID(arrImagesName[imgCount1]).getFileName();
 										arrImages1.add(imgPath + "~~" + arrImagesName[imgCount1]);
 									}
 									// Each image replaces the first "[IMAGE]" still left, so
 									// drawings and images are paired in the order they appear. If
-									// there are fewer markers than names, indexOf returns -1 and
+									// there are fewer markers than ids, indexOf returns -1 and
 									// substring throws.
 									strQuestionHtml = strQuestionHtml.substring(0,strQuestionHtml.indexOf("[IMAGE]"))
 											+ "<img src=\"" + imgPath+ "\" _mce_src=\"" + imgPath + "\">"
@@ -339,15 +327,15 @@ public class ReadAndParseDocxFile {
 										imgName = imgName
 												+ ((Element) ele
 														.getElementsByTagName(
-																"pic:cNvPr")
+																"a:blip")
 														.item(0))
-														.getAttribute("name")
+														.getAttribute("r:embed")
 												+ "!!";
 									else
 										imgName = ((Element) ele
 												.getElementsByTagName(
-														"pic:cNvPr").item(0))
-												.getAttribute("name") + "!!";
+														"a:blip").item(0))
+												.getAttribute("r:embed") + "!!";
 								}
 							}
 							if (imgName.length() > 0) {
@@ -357,31 +345,25 @@ public class ReadAndParseDocxFile {
 									if (arrImages1.size() > 0) {
 										for (String strName : arrImages1) {
 											if (strName
-													.contains(arrImagesName[imgCount1])) {
+													.endsWith("~~" + arrImagesName[imgCount1])) {
 												imgPath = strName.split("~~")[0]
 														.trim();
 												break;
 											}
 										}
 										if (imgPath.equals("")) {
-											for (int i = 0; i < arrImages
-													.size(); i++) {
-												if (arrImages1
-														.get(arrImages1.size() - 1)
-														.contains(arrImages.get(i))) {
-													imgPath = arrImages
-															.get(i + 1).trim();
-													arrImages1
-															.add(imgPath
-																	+ "~~"
-																	+ arrImagesName[imgCount1]);
-													break;
-												}
-											}
+											imgPath = "images/" + document
+													.getPictureDataByID(arrImagesName[imgCount1])
+													.getFileName();
+											arrImages1
+													.add(imgPath
+															+ "~~"
+															+ arrImagesName[imgCount1]);
 										}
 									} else {
-										imgPath = arrImages
-												.get(0).trim();
+										imgPath = "images/" + document
+												.getPictureDataByID(arrImagesName[imgCount1])
+												.getFileName();
 										arrImages1.add(imgPath + "~~"+ arrImagesName[imgCount1]);
 									}
 									// Unlike the question branch, an empty path leaves the

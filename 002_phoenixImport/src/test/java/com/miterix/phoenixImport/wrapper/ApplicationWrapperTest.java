@@ -75,8 +75,12 @@ public class ApplicationWrapperTest {
 	}
 
 	private static byte[] png() throws Exception {
+		return png(4);
+	}
+
+	private static byte[] png(int side) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", bytes);
+		ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", bytes);
 		return bytes.toByteArray();
 	}
 
@@ -87,15 +91,17 @@ public class ApplicationWrapperTest {
 	@Test
 	public void docxHeadingsBecomeQuestionsAndAnswers() throws Exception {
 		XWPFDocument document = new XWPFDocument();
+		// image1 is the second question's picture, so file numbers and document order differ
+		document.addPictureData(png(5), XWPFDocument.PICTURE_TYPE_PNG);
 		String[][] paragraphs = { { "Heading1", "What is 2 + 2?" }, { "Heading2", "3" }, { "Heading2", "4" },
 				{ "Normal", "ignored" }, { "Heading1", "Name the capital of France." }, { "Heading2", "Paris" } };
 		for (String[] text : paragraphs) {
 			XWPFParagraph paragraph = document.createParagraph();
 			paragraph.setStyle(text[0]);
 			paragraph.createRun().setText(text[1]);
-			if (text[1].startsWith("What")) {
-				paragraph.createRun().addPicture(new ByteArrayInputStream(png()), XWPFDocument.PICTURE_TYPE_PNG, "pic.png",
-						Units.toEMU(4), Units.toEMU(4));
+			if (text[0].equals("Heading1")) {
+				paragraph.createRun().addPicture(new ByteArrayInputStream(png(text[1].startsWith("What") ? 4 : 5)),
+						XWPFDocument.PICTURE_TYPE_PNG, "pic.png", Units.toEMU(4), Units.toEMU(4));
 				// a run holding only a tab, with no text element
 				paragraph.createRun().addTab();
 			}
@@ -105,9 +111,9 @@ public class ApplicationWrapperTest {
 			document.write(out);
 		}
 		File out = runToXml(input);
-		assertEquals(list("What is 2 + 2?[IMAGE]", "Name the capital of France."), texts(out, "questiontext"));
+		assertEquals(list("What is 2 + 2?[IMAGE]", "Name the capital of France.[IMAGE]"), texts(out, "questiontext"));
 		assertEquals(list("3", "4", "Paris"), texts(out, "answertext"));
-		assertEquals(list("images/image1.png"), texts(out, "path"));
+		assertEquals(list("images/image2.png", "images/image1.png"), texts(out, "path"));
 		assertTrue(new File(out.getParentFile(), "images/image1.png").isFile());
 	}
 
