@@ -507,13 +507,15 @@ public class ComparativeResults {
 
 				}
 			// The workbook is saved only when the whole stream parsed without an exception. Any
-			// exception skips the write and its stack trace is printed, and no partial file is produced.
+			// exception skips the write, its stack trace is printed and it is passed on to the
+			// caller, and no partial file is produced.
 			FileOutputStream fileOut = new FileOutputStream(this.filename2);
 			this.hwb.write(fileOut);
 			fileOut.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -917,9 +917,10 @@ public class ResultsByParticipant {
                   
 			}
 			catch (Exception e) {
-			                // Any failure in parsing or writing is only printed. If it happens
-			                // before the write, no file is produced.
+			                // Any failure in parsing or writing is printed and passed on to the
+			                // caller. If it happens before the write, no file is produced.
 			                System.out.println(e);
+			                throw new RuntimeException(e);
 			}
 			
 		}

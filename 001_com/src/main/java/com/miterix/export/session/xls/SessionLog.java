@@ -257,6 +257,7 @@ public class SessionLog {
 						
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 
 	}

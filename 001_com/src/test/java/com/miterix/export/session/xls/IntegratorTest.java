@@ -3,6 +3,7 @@ package com.miterix.export.session.xls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,6 +113,20 @@ public class IntegratorTest {
 		assertTrue(text, text.contains("|Participant|1. Colour?|2. Capital?|Score|John Smith|B.Blue|Lyon(0 p)|50%|Jane Doe|A.Red|Paris(1 p)|50%|"));
 		assertShading(sheet, "B.Blue", "Lyon(0 p)");
 		assertShading(sheet, "Paris(1 p)", "A.Red");
+	}
+
+	@Test
+	public void aReportCutShortIsNotWrittenAndTheCallerIsTold() throws Exception {
+		for (String name : new String[] { "cutresultsbyparticipant", "cutsessionlogreport", "cutcomparativeresults" }) {
+			File input = folder.newFile(name + ".html");
+			Files.write(input.toPath(), "<div class='title'>Cut</div>".getBytes("UTF-8"));
+			try {
+				Integrator.main(new String[] { input.getPath() });
+				fail(name);
+			} catch (RuntimeException expected) {
+			}
+			assertFalse(name, new File(folder.getRoot(), name + ".xls").exists());
+		}
 	}
 
 	@Test
