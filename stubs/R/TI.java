@@ -60,7 +60,8 @@ public class TI {
         }
         int[] first = cell(ends[0]);
         int[] last = ends.length == 2 ? cell(ends[1]) : first;
-        return new SG(sheet, new KK(Math.min(first[0], last[0]), Math.min(first[1], last[1]), Math.max(first[0], last[0]), Math.max(first[1], last[1])));
+        // As the component expects, a region whose text names no sheet has no sheet.
+        return new SG(bang >= 0 ? sheet : null, new KK(Math.min(first[0], last[0]), Math.min(first[1], last[1]), Math.max(first[0], last[0]), Math.max(first[1], last[1])));
     }
 
     /** Reads one A1 cell reference ("$" signs allowed) as {row, col}. */

@@ -2527,7 +2527,10 @@ public final class PG extends NI implements IZ {
 
     public void setSelection(String range, BI.E_2 pos) throws CellException {
         SG region = this.getRegion(range, pos);
-        this.setSheet(region.m_sheet);
+        // A range that names no sheet has no region sheet and stays on the active sheet.
+        if (region.m_sheet != null) {
+            this.setSheet(region.m_sheet);
+        }
         this.getSheetViewInfo().getSelection().setSelection(region);
     }
 
